@@ -1,0 +1,39 @@
+package com.dravitix.crazybrain.game.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.main.BaseActivity;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+/**
+ * @ClassName: NewFindStartActivity
+ * @Package: com.dravitix.crazybrain.game.activity
+ * @Description: 游戏开始页面
+ *
+ */
+public class NewFindStartActivity extends BaseActivity {
+
+	@ViewInject(id = R.id.game_play, click = "onclick")
+	ImageView game_play;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_game_newfind_start);
+		
+	}
+
+	/**
+	 * Any click bound here starts the game. This screen stays on the back stack.
+	 */
+	public void onclick(View v) {
+		Intent intent = new Intent(this, Game2Activity.class);
+		startActivity(intent);
+	}
+
+}

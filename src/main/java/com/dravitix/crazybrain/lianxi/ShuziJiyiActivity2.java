@@ -1,0 +1,81 @@
+package com.dravitix.crazybrain.lianxi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.main.BaseActivity;
+import com.dravitix.crazybrain.main.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+/**
+ * 该类包括两种数字：只包含0和1的二进制数字（每行60个）、0到9的非二进制数字（每行40个）
+ */
+public class ShuziJiyiActivity2 extends BaseActivity {
+	@ViewInject(id=R.id.clock)
+	TextView clock;
+	@ViewInject(id=R.id.shuzijiyi_listview)
+	ListView shuzijiyi_listview;
+	private List<List<String>> listviewItemsData=new ArrayList<List<String>>();
+	private int level;
+	@ViewInject(click="onclick",id = R.id.shuzijiyi_wojiaohaole_btn)
+	Button btnButton;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_shuzi_jiyi2);
+		level=getIntent().getIntExtra("ShuziLevel", -1);
+		String shuzitype=getIntent().getStringExtra("ShuZiType");
+		if ("ErJinZhiShuZi".equals(shuzitype)) {
+			//二进制数字
+			for (int i = 0; i < level/60; i++) {
+				List<String> strdataList=new ArrayList<String>();
+				for (int y = 0; y < 60; y++) {
+					String str=auto1from01();
+					strdataList.add(str);
+				}
+				listviewItemsData.add(strdataList);
+			}
+		}
+		if ("NoErJinZhiShuZi".equals(shuzitype)) {
+			//非二进制数字
+			for (int i = 0; i < level/40; i++) {
+				List<String> strdataList=new ArrayList<String>();
+				for (int y = 0; y < 40; y++) {
+					String str=auto1from9();
+					strdataList.add(str);
+				}
+				listviewItemsData.add(strdataList);
+			}
+		}
+		MyApplication.setListviewItemsData(listviewItemsData);
+		ShuziJiyiListViewAdapter2 shuziJiyiListViewAdapter=new ShuziJiyiListViewAdapter2(ShuziJiyiActivity2.this, level, listviewItemsData,shuzitype);
+		shuzijiyi_listview.setAdapter(shuziJiyiListViewAdapter);
+		startTimer(clock);
+	}
+	public void onclick(View v) {
+		Intent intent=new Intent(ShuziJiyiActivity2.this, ShuziJiyiTestActivity.class);
+		intent.putExtras(getIntent());
+		startActivity(intent);
+		finish();
+	}
+	private String auto1from9() {
+		Random random=new Random();
+		int num=random.nextInt(10);
+		return new StringBuilder(String.valueOf(num)).toString();
+	}
+	private String auto1from01() {
+		Random random=new Random();
+		int num=random.nextInt(2);
+		return new StringBuilder(String.valueOf(num)).toString();
+	}
+}

@@ -1,0 +1,92 @@
+package com.dravitix.crazybrain.lianxi;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.main.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+/**
+ * Shows a grid of 30 random binary digits. Both random buttons regenerate it.
+ */
+public class SuijiErjinzhiShuziJiyiActivity extends BaseActivity {
+	@ViewInject(id = R.id.gridview)
+	GridView gridview;
+	@ViewInject(id = R.id.editText_bianma)
+	EditText editText;
+	@ViewInject(id = R.id.imageView_bianma)
+	ImageView imageView;
+	@ViewInject(id = R.id.suji_cards_shuoming)
+	RelativeLayout suji_cards_shuoming;
+
+	@ViewInject(id = R.id.sousuo, click = "onclick")
+	Button button;
+	@ViewInject(id = R.id.iknow, click = "onclick")
+	Button iknow;
+	@ViewInject(id = R.id.suiji, click = "onclick")
+	Button suijiButton;
+	@ViewInject(id = R.id.zaicisuiji, click = "onclick")
+	Button zaicisuiji;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_suiji_erjizhi_shuzi_jiyi);
+		// The list given to the adapter holds 30 entries.
+		gridview.setAdapter(new Suiji40NumAdapter(this, getSuiji30Num()));
+	}
+
+	public void onclick(View v) {
+		switch (v.getId()) {
+		case R.id.suiji:
+			gridview.setAdapter(new Suiji40NumAdapter(this, getSuiji30Num()));
+			break;
+		case R.id.sousuo:
+			// Only non-empty text is looked up, and then openOrShumtImm is called.
+			if (!editText.getText().toString().equals("")) {
+				setImageFromPicName(imageView, editText.getText().toString());
+				openOrShumtImm(this);
+			}
+			break;
+		case R.id.iknow:
+			suji_cards_shuoming.setVisibility(View.GONE);
+			break;
+		case R.id.zaicisuiji:
+			gridview.setAdapter(new Suiji40NumAdapter(this, getSuiji30Num()));
+			break;
+		default:
+			break;
+		}
+	}
+
+	private List<String> getSuiji30Num() {
+		List<String> strdataList = new ArrayList<String>();
+		for (int y = 0; y < 30; y++) {
+			String str = auto1from01();
+			strdataList.add(str);
+		}
+		return strdataList;
+	}
+
+	/**
+	 * Returns "0" or "1". A new Random is created on every call.
+	 */
+	private String auto1from01() {
+		Random rand = new Random();
+		int num = rand.nextInt(2);
+		return num + "";
+	}
+
+
+}

@@ -1,0 +1,186 @@
+package com.dravitix.crazybrain.tingji;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.main.BaseActivity;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+/**
+ * 选择听记个数、时间间隔页面
+ * 
+ */
+public class TingjiSelectActivity extends BaseActivity {
+
+	@ViewInject(click = "onclick", id = R.id.level)
+	TextView level;
+	@ViewInject(click = "onclick", id = R.id.timelevel)
+	TextView timelevel;
+
+	private WheelView cities;
+	protected boolean scrolled;
+
+	/**
+	 * true means the wheel edits the count field (level); false means it edits the interval field
+	 * (timelevel).
+	 */
+	private boolean switchFlag = true;
+	private CityAdapter cityAdapter;
+
+	/**
+	 * Each tap swaps in a fresh list and resets the wheel to item 0. The text field changes only
+	 * when a scroll finishes.
+	 */
+	public void onclick(View v) {
+		switch (v.getId()) {
+		case R.id.level:
+			cities.setVisibility(View.VISIBLE);
+			switchFlag = true;
+			cityAdapter = new CityAdapter(this, getNum());
+			cities.setViewAdapter(cityAdapter);
+			cities.setCurrentItem(0);
+			break;
+		case R.id.timelevel:
+			cities.setVisibility(View.VISIBLE);
+			switchFlag = false;
+			cityAdapter = new CityAdapter(this, getTime());
+			cities.setViewAdapter(cityAdapter);
+			cities.setCurrentItem(0);
+			break;
+		}
+	}
+
+	private List<String> getNum() {
+		List<String> num = new ArrayList<String>();
+		for (int i = 0; i < 10; i++) {
+			// Counts are 40, 80, … 400, all multiples of 40, so TingjiNumberActivity fills whole
+			// 40-digit rows.
+			num.add(new StringBuilder(String.valueOf((i + 1) * 40)).toString());
+		}
+		return num;
+	}
+
+	private List<String> getTime() {
+		List<String> time = new ArrayList<String>();
+		// Intervals are 1, 2 and 3 seconds.
+		for (int i = 0; i < 3; i++) {
+			time.add(new StringBuilder(String.valueOf(i + 1)).toString());
+		}
+		return time;
+	}
+
+	/**
+	 * Called when the activity is first created.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tingji_level_select);
+
+		// These defaults are shown until the wheel is first scrolled. 100 is not one of the
+		// wheel's entries.
+		level.setText("100");
+		timelevel.setText("1");
+
+		cities = (WheelView) findViewById(R.id.city);
+		cities.setVisibleItems(5);
+		cities.setWheelBackground(R.drawable.wheel_bg_holo);
+		cities.setWheelForeground(R.drawable.wheel_val_holo);
+		cityAdapter = new CityAdapter(this, getNum());
+		cities.setViewAdapter(cityAdapter);
+		cities.setCurrentItem(0);
+
+		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
+			public void onScrollingStarted(WheelView wheel) {
+				scrolled = true;
+			}
+
+			// Copies the chosen item into whichever field switchFlag currently selects.
+			public void onScrollingFinished(WheelView wheel) {
+				scrolled = false;
+				if (switchFlag)
+					level.setText(cityAdapter.getItemText(cities
+							.getCurrentItem()));
+				else
+					timelevel.setText(cityAdapter.getItemText(cities
+							.getCurrentItem()));
+			}
+		};
+		cities.addScrollingListener(scrollListener);
+	}
+
+	/**
+	 * Starts playback only if both fields have text. Both parse cleanly because they only ever
+	 * hold the defaults or wheel entries.
+	 */
+	public void submit(View view) {
+		if (!level.getText().toString().equals("")
+				&& !timelevel.getText().toString().equals("")) {
+			Intent intent = new Intent(this, TingjiNumberActivity.class);
+			intent.putExtra("num", Integer.parseInt(level.getText().toString()));
+			intent.putExtra("time",
+					Double.parseDouble(timelevel.getText().toString()));
+			startActivity(intent);
+			finish();
+		}
+
+	}
+
+	/**
+	 * 时间保留1 位小数
+	 * */
+	public String m2(double time) {
+		// One decimal place, e.g. 3 gives "3.0" and 1.26 gives "1.3".
+		DecimalFormat df = new DecimalFormat("0.0");
+		return df.format(time);
+	}
+
+	/**
+	 * Adapter for the wheel items
+	 */
+	private class CityAdapter extends AbstractWheelTextAdapter {
+		private List<String> data = null;
+
+		/**
+		 * Constructor
+		 */
+		protected CityAdapter(Context context, List<String> data) {
+			// Each wheel row uses city_holo_layout, with its text placed in the city_name view.
+			super(context, R.layout.city_holo_layout, NO_RESOURCE);
+			setItemTextResource(R.id.city_name);
+			this.data = data;
+		}
+
+		@Override
+		public View getItem(int index, View cachedView, ViewGroup parent) {
+			View view = super.getItem(index, cachedView, parent);
+			return view;
+		}
+
+		@Override
+		public int getItemsCount() {
+			// The wheel's length follows the list given to the constructor.
+			return data.size();
+		}
+
+		@Override
+		protected CharSequence getItemText(int index) {
+			return data.get(index);
+		}
+
+	}
+}

@@ -1,0 +1,77 @@
+package com.dravitix.crazybrain.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import com.dravitix.crazybrain.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DBUtil {
+	public static final String PACKAGE_NAME = "com.dravitix.crazybrain";
+	/**
+	 * Environment.getDataDirectory() is normally "/data", which gives
+	 * "/data/data/com.dravitix.crazybrain".
+	 */
+	public static final String DATABASE_PATH = ("/data" + Environment
+			.getDataDirectory().getAbsolutePath()) + "/" + PACKAGE_NAME;
+	public static final String DATABASE_FILENAME = "words.db";
+	private static SQLiteDatabase database;
+
+	public static SQLiteDatabase openDatabase(Context context) {
+		SQLiteDatabase dataBase = null;
+		try {
+			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
+			File dir = new File(DATABASE_PATH);
+			if (!dir.exists()) {
+				dir.mkdir(); // make directory
+			}
+			// The bundled words database is copied only when the file is absent. An existing copy
+			// is reused as is.
+			if (!(new File(databaseFilename)).exists()) {
+				// Open raw file
+				InputStream is = context.getResources().openRawResource(
+						R.raw.words);
+				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				byte[] buffer = new byte[8192];
+				int count = 0;
+				// read returns -1 at end of stream, which ends the loop.
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
+				}
+				fos.close();
+				is.close();
+			}
+
+			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
+					null);
+			dataBase = database;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Returns null if the copy or open throws.
+		return dataBase;
+	}
+
+	public static List<String> queryData(Context context, String sql) {
+		SQLiteDatabase db = openDatabase(context);
+		Cursor cursor = db.rawQuery(sql, null);
+		// The query must return a "name" column. Values are collected in cursor order.
+		int index = cursor.getColumnIndex("name");
+		List<String> wordsList = new ArrayList<String>();
+		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+			String name = cursor.getString(index);
+			wordsList.add(name);
+		}
+		cursor.close();
+		// The database is closed after every query; the next call opens it again.
+		db.close();
+		return wordsList;
+	}
+}
