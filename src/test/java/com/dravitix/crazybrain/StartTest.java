@@ -1,0 +1,65 @@
+package com.dravitix.crazybrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.dravitix.crazybrain.activity.LoginActivity;
+import com.dravitix.crazybrain.activity.MainActivity;
+import com.dravitix.crazybrain.activity.WelcomeActivity;
+import com.dravitix.crazybrain.util.MySharePreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Starts the launcher activity of the manifest and returns the screen it opens. */
+	static Intent launch(Application app) {
+		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, main).setup().get();
+		return shadowOf(welcome).getNextStartedActivity();
+	}
+
+	@Test
+	public void newUserLandsOnLogin() {
+		Intent next = launch(app);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+		assertNotNull(login.findViewById(R.id.login_btn));
+	}
+
+	@Test
+	public void loggedInUserLandsOnMainWithTabs() {
+		MySharePreference.setIsLogined(app, "Logined");
+		Intent next = launch(app);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		for (int id : new int[] { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games }) {
+			assertNotNull(main.findViewById(id));
+		}
+	}
+
+	@Test
+	public void openedPushRestartsAtWelcome() {
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName());
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"myKey\":\"v\"}");
+		app.sendBroadcast(push);
+		ShadowLooper.idleMainLooper();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
