@@ -27,16 +27,9 @@ public class StartTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Starts the launcher activity of the manifest and returns the screen it opens. */
-	static Intent launch(Application app) {
-		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, main).setup().get();
-		return shadowOf(welcome).getNextStartedActivity();
-	}
-
 	@Test
 	public void newUserLandsOnLogin() {
-		Intent next = launch(app);
+		Intent next = TestSupport.launch(app);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 		assertNotNull(login.findViewById(R.id.login_btn));
@@ -45,7 +38,7 @@ public class StartTest {
 	@Test
 	public void loggedInUserLandsOnMainWithTabs() {
 		MySharePreference.setIsLogined(app, "Logined");
-		Intent next = launch(app);
+		Intent next = TestSupport.launch(app);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		for (int id : new int[] { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games }) {

@@ -1,7 +1,19 @@
 package com.dravitix.crazybrain;
 
+import com.alibaba.fastjson.JSON;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import android.app.Application;
+import android.content.Intent;
+
+import com.dravitix.crazybrain.activity.WelcomeActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.GameServer;
@@ -10,6 +22,13 @@ import stubserver.GameServer;
 public final class TestSupport {
 
 	private TestSupport() {
+	}
+
+	/** Starts the manifest's launcher activity as the launcher does and returns the screen it opens. */
+	public static Intent launch(Application app) {
+		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, main).setup().get();
+		return org.robolectric.Shadows.shadowOf(welcome).getNextStartedActivity();
 	}
 
 	/** Starts the stand-in on a free loopback port and points the JVM's HTTP proxy at it. */
@@ -37,5 +56,16 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Posts a request to the stand-in as the app does (through the proxy) and returns its answer. */
+	public static String post(String path, Object request) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://test.example/cbr/rest/" + path).openConnection();
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(JSON.toJSONString(request).getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 }

@@ -20,7 +20,6 @@ public class Platform {
 	private final String name;
 	private final PlatformDb db;
 	private PlatformActionListener listener;
-	private boolean disableSSO;
 
 	protected Platform(Context context, String name) {
 		this.context = context;
@@ -44,9 +43,8 @@ public class Platform {
 		this.listener = listener;
 	}
 
-	/** Kept for the caller; there is no client app to sign in through here. */
+	/** Single sign-on goes through a platform's client app; there is none here, so it changes nothing. */
 	public void SSOSetting(boolean disable) {
-		disableSSO = disable;
 	}
 
 	public boolean isValid() {

@@ -644,6 +644,12 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 							saveSuJiFangKuaiScoreSharePerference("0", false);
 							saveMaJiangScoreSharePerference(4, "0", false);
 							saveMaJiangScoreSharePerference(12, "0", false);
+							saveFXScoreSharePerference(1, "0", false);
+							saveFXScoreSharePerference(2, "0", false);
+							saveDaXiaoScoreSharePerference(1, "0", false);
+							saveDaXiaoScoreSharePerference(2, "0", false);
+							saveChaiQuanScoreSharePerference(1, "0", false);
+							saveChaiQuanScoreSharePerference(2, "0", false);
 
 
 							if (!t.equals("[]")) {
@@ -724,6 +730,24 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 											break;
 										case "21":
 											saveMaJiangScoreSharePerference(12, getSmallGameResult.getScore(), false);
+											break;
+										case "22":
+											saveDaXiaoScoreSharePerference(1, getSmallGameResult.getScore(), false);
+											break;
+										case "23":
+											saveDaXiaoScoreSharePerference(2, getSmallGameResult.getScore(), false);
+											break;
+										case "24":
+											saveChaiQuanScoreSharePerference(1, getSmallGameResult.getScore(), false);
+											break;
+										case "25":
+											saveChaiQuanScoreSharePerference(2, getSmallGameResult.getScore(), false);
+											break;
+										case "26":
+											saveFXScoreSharePerference(1, getSmallGameResult.getScore(), false);
+											break;
+										case "27":
+											saveFXScoreSharePerference(2, getSmallGameResult.getScore(), false);
 											break;
 
 									}
