@@ -413,16 +413,18 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 			// 失败
 		{
 			plat = (Platform) msg.obj;
-			new StringBuilder(String.valueOf(plat.getName())).append(" caught error at ")
-					.append(text).toString();
+			dialog.dismiss();
+			showToast(new StringBuilder(String.valueOf(plat.getName())).append(" caught error at ")
+					.append(text).toString());
 		}
 			break;
 		case 3:
 			// 取消
 		{
 			plat = (Platform) msg.obj;
-			new StringBuilder(String.valueOf(plat.getName())).append(" canceled at ")
-					.append(text).toString();
+			dialog.dismiss();
+			showToast(new StringBuilder(String.valueOf(plat.getName())).append(" canceled at ")
+					.append(text).toString());
 		}
 			break;
 		}

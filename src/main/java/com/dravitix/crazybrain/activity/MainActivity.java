@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.geren.MeFragment;
 
 /**
  * 主页：首页、练习、教程、我的四个标签，以及游戏、排行榜、交流区、问答的入口
@@ -75,6 +76,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+		case 3:
+			return new MeFragment();
 		default:
 			return null;
 		}

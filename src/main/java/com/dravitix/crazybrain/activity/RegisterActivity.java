@@ -153,6 +153,7 @@ public class RegisterActivity extends BaseActivity {
                 if (phone.getText().toString().trim().equals("")) {
                     showToast("请输入手机号");
                 } else {
+                    phoneNumber = phone.getText().toString().trim();
                     boolean isPhone = StringUtils.isPhoneNum(phoneNumber);
                     if (isPhone) {
                         final Dialog dialog = this.createLoadingDialog(this, "请稍等...");

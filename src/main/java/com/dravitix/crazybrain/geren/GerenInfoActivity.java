@@ -124,6 +124,10 @@ public class GerenInfoActivity extends BaseActivity{
 					}else{
 						userEmail.setText(result.getUserEmail());
 					}
+					nickname = userName.getText().toString().trim();
+					age = userAge.getText().toString().trim();
+					city = userCity.getText().toString().trim();
+					email = userEmail.getText().toString().trim();
 				}
 			}
 		});

@@ -277,6 +277,7 @@ public class Jiaocheng_Fragment extends Fragment{
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
 		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
 		TextView view = (TextView) v.findViewById(R.id.tipTextView);
+		view.setText(msg);
 		// 加载动画
 		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
 				context, R.anim.loading_animation);

@@ -570,6 +570,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
 		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
 		TextView view = (TextView) v.findViewById(R.id.tipTextView);// 提示文字
+		view.setText(msg);
 		// 加载动画
 		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
 		// 使用ImageView显示动画
