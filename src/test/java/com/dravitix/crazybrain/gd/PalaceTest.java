@@ -1,6 +1,7 @@
 package com.dravitix.crazybrain.gd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +132,38 @@ public class PalaceTest {
 		assertTrue(edit.isFinishing());
 
 		assertEquals(1, openList().<ListView>findViewById(R.id.gdLv).getAdapter().getCount());
+	}
+
+	/** Fills the second step as CreateGdActivity hands it over and saves with the last row's button. */
+	private void createPalace(String name, String place) {
+		Intent intent = new Intent(app, CreateGdNextActivity.class).putExtra("GdInfo", new GdInfo(name, "", 1));
+		CreateGdNextActivity next = Robolectric.buildActivity(CreateGdNextActivity.class, intent).setup().get();
+		ListView places = next.findViewById(R.id.gd_address_lv);
+		((EditText) row(places, 0).findViewById(R.id.gd_address)).setText(place);
+		row(places, 1).findViewById(R.id.create_gd_next_or_delete).performClick();
+		assertTrue(next.isFinishing());
+	}
+
+	@Test
+	public void palacesStayApartAndLeavingAnEditAsks() {
+		createPalace("一", "门");
+		createPalace("二", "窗");
+		ListView gdLv = openList().findViewById(R.id.gdLv);
+		assertEquals(3, gdLv.getAdapter().getCount());
+		row(gdLv, 1).performClick();
+		CreateGdNextActivity edit = follow((Activity) gdLv.getContext(), CreateGdNextActivity.class);
+		assertEquals("二", text(edit, R.id.gd_name));
+		edit.findViewById(R.id.submit_create_gd).performClick();
+		edit.back(null);
+		assertEquals("您确定返回吗？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_title));
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		assertFalse(edit.isFinishing());
+		row(edit.findViewById(R.id.gd_address_lv), 1).findViewById(R.id.create_gd_next_or_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		assertTrue(edit.isFinishing());
+
+		gdLv = openList().findViewById(R.id.gdLv);
+		assertEquals(2, gdLv.getAdapter().getCount());
+		assertEquals("一", text(row(gdLv, 0), R.id.gd_list_item_name));
 	}
 }
