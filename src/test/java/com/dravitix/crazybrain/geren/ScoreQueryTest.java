@@ -88,6 +88,8 @@ public class ScoreQueryTest {
 		String url = app.getString(R.string.share_down_url) + "?msg=share";
 		assertEquals("我记忆了5副扑克,耗时120秒,正确率80%,赶快下载疯狂大脑APP一起来挑战吧! " + url, shares.get(0).get("text"));
 		assertEquals(url, shares.get(0).get("url"));
+		// no picture of its own: the app icon that the start cached for sharing
+		assertTrue(String.valueOf(shares.get(0).get("imagePath")).endsWith("/ic_launcher.png"));
 
 		screen.findViewById(R.id.switch_number).performClick();
 		TestSupport.idleUntil(() -> rows(lv) == 1 && text(row(lv, 0), R.id.level).equals("40个数字"));
