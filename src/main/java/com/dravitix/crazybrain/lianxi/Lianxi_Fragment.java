@@ -44,7 +44,7 @@ public class Lianxi_Fragment extends Fragment implements View.OnClickListener{
 	public void onClick(View arg0) {
 		switch(arg0.getId()){
 		case R.id.lianxi_main_item_one://扑克记忆
-			Intent intent = new Intent(getActivity(),CardsLianxiActivity4.class);
+			Intent intent = new Intent(getActivity(),CardsLevelSelectActivity.class);
 			getActivity().startActivity(intent);
 			break;
 		case R.id.lianxi_main_item_two://数字记忆
