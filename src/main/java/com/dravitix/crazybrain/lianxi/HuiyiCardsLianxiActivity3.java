@@ -197,6 +197,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                                 // switches to its suit and scrolls to it.
                                 cardsNameLTotal.add(deleteCardsName);
                                 chooseHuaseAfterIndex(hListViewChoose, deleteCardsName);
+                                setchooseBackground(deleteCardsName.substring(0, 1));
                                 String huase = deleteCardsName.substring(0, 1);
                                 switch (huase) {
                                 case "f":
@@ -234,6 +235,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                                 
                                 cardsNameLTotal.add(deleteCardsName);
                                 chooseHuaseAfterIndex(hListViewChoose, deleteCardsName);
+                                setchooseBackground(deleteCardsName.substring(0, 1));
                                 String huase = deleteCardsName.substring(0, 1);
                                 switch (huase) {
                                 case "f":

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -76,11 +77,14 @@ public class CardsTest {
 		return ((ViewGroup) ((HListView) a.findViewById(listId)).getChildAt(0)).getChildAt(position);
 	}
 
+	private int suitButton(String card) {
+		return Map.of('h', R.id.chooseHeitao, 'x', R.id.chooseHongtao, 'm', R.id.chooseMeihua, 'f', R.id.chooseFangpian)
+				.get(card.charAt(0));
+	}
+
 	/** Picks the card's suit, then taps the card in the chooser. */
 	private void place(Activity recall, String card) {
-		int suit = Map.of('h', R.id.chooseHeitao, 'x', R.id.chooseHongtao, 'm', R.id.chooseMeihua, 'f', R.id.chooseFangpian)
-				.get(card.charAt(0));
-		recall.findViewById(suit).performClick();
+		recall.findViewById(suitButton(card)).performClick();
 		int i = cards(recall, R.id.hListViewChoose).indexOf(card);
 		if (i < 0) {
 			fail(card + " is not in the chooser");
@@ -196,10 +200,14 @@ public class CardsTest {
 		place(recall, s.get(47));
 		assertEquals(s.get(47), cards(recall, R.id.hListView).get(47));
 
-		// Replace: the slot is refilled by the next pick, the old card goes back to the chooser.
+		// Replace: the slot is refilled by the next pick, the old card goes back to the chooser,
+		// which shows (and highlights) its suit.
 		place(recall, s.get(45));
+		recall.findViewById(s.get(45).startsWith("h") ? R.id.chooseHongtao : R.id.chooseHeitao).performClick();
 		slotAction(recall, 46, R.id.replace_btn);
 		assertTrue(cards(recall, R.id.hListViewChoose).contains(s.get(45)));
+		assertEquals(app.getColor(R.color.crazybrain_main_color),
+				((ColorDrawable) recall.findViewById(suitButton(s.get(45))).getBackground()).getColor());
 		place(recall, s.get(46));
 		assertEquals(s.get(46), cards(recall, R.id.hListView).get(46));
 
