@@ -11,9 +11,28 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.home.HomeListViewAdapter;
+import com.dravitix.crazybrain.jiaocheng.Jiaocheng_Fragment;
+import com.dravitix.crazybrain.main.CrazyBrainApi;
+import com.dravitix.crazybrain.main.MyApplication;
+import com.dravitix.crazybrain.request.TrainListRequestEntity;
+import com.dravitix.crazybrain.result.GuanggaoLanResultEntity;
+import com.dravitix.crazybrain.result.NewsListResultEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.apache.http.entity.StringEntity;
 
 /**
  * 主页：首页、练习、教程、我的四个标签，以及游戏、排行榜、交流区、问答的入口
@@ -27,6 +46,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games };
 	private final Fragment[] fragments = new Fragment[tabIds.length];
 	private int currentTab = -1;
+
+	/** 首页：cb/initNews 取广告栏和第一页新闻，上拉 cb/news 取下一页 */
+	private final FinalHttp finalHttp = new FinalHttp();
+	private HomeListViewAdapter homeListViewAdapter;
+	private int newsPageNum = 1;
+	private final int newsPageSize = 10;
 
 	private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
 		@Override
@@ -56,10 +81,83 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		registerReceiver(finishReceiver, new IntentFilter("FinishAllActivit_Action"), Context.RECEIVER_NOT_EXPORTED);
 		showTab(0);
+		initHome();
+	}
+
+	private void initHome() {
+		final PullToRefreshListView homeLv = (PullToRefreshListView) findViewById(R.id.home_page);
+		homeLv.setMode(PullToRefreshBase.Mode.BOTH);
+		homeLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadNews(homeLv, 1);
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadNews(homeLv, newsPageNum + 1);
+			}
+		});
+		if (MyApplication.getNewsListResultEntityL() == null) {
+			loadNews(homeLv, 1);
+		} else {
+			newsPageNum = (MyApplication.getNewsListResultEntityL().size() + newsPageSize - 1) / newsPageSize;
+			showNews(homeLv);
+		}
+	}
+
+	/** 第1页连同广告栏重新加载，其后各页接在列表后面 */
+	private void loadNews(final PullToRefreshListView homeLv, final int page) {
+		// cb/news 与 cb/train 一样按 pageNum、pageSize 分页
+		StringEntity entity = null;
+		try {
+			entity = new StringEntity(JSON.toJSONString(new TrainListRequestEntity(String.valueOf(page), String.valueOf(newsPageSize))), "UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		finalHttp.post(page == 1 ? CrazyBrainApi.GuangGaoLan : CrazyBrainApi.NewsList, entity, "application/json", new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				homeLv.onRefreshComplete();
+				if (page == 1) {
+					GuanggaoLanResultEntity result = JSON.parseObject(t, GuanggaoLanResultEntity.class);
+					if (result != null && result.getNews() != null) {
+						newsPageNum = 1;
+						MyApplication.setNewsListResultEntityL(result.getNews());
+						MyApplication.setGuanggaoLan(result.getItems() == null ? new ArrayList<Object>() : new ArrayList<Object>(result.getItems()));
+						showNews(homeLv);
+					}
+				} else {
+					List<NewsListResultEntity> news = JSON.parseArray(t, NewsListResultEntity.class);
+					if (news != null && news.size() > 0 && homeListViewAdapter != null) {
+						newsPageNum = page;
+						homeListViewAdapter.nextPageData(news);
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				homeLv.onRefreshComplete();
+			}
+		});
+	}
+
+	private void showNews(PullToRefreshListView homeLv) {
+		if (homeListViewAdapter != null) {
+			homeListViewAdapter.stopTimer();
+		}
+		homeListViewAdapter = new HomeListViewAdapter(this, MyApplication.getNewsListResultEntityL(), MyApplication.getGuanggaoLan());
+		homeLv.getRefreshableView().setAdapter(homeListViewAdapter);
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (homeListViewAdapter != null) {
+			homeListViewAdapter.stopTimer();
+		}
 		unregisterReceiver(finishReceiver);
 		super.onDestroy();
 	}
@@ -75,6 +173,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+		case 2:
+			return new Jiaocheng_Fragment();
 		default:
 			return null;
 		}

@@ -81,7 +81,7 @@ public class Jiaocheng_Fragment extends Fragment{
 		View view = inflater.inflate(R.layout.jiaocheng, container, false);
 		TextView noNet = (TextView) view.findViewById(R.id.noNet);
 		if (!CheckNet.checkNet(getActivity())&&MyApplication.getTrainListResultEntityL() == null) {
-			noNet.setVisibility(View.INVISIBLE);
+			noNet.setVisibility(View.VISIBLE);
 		}else{
 			noNet.setVisibility(View.INVISIBLE);
 		}
