@@ -65,6 +65,8 @@ public class HomeTest {
 			main.destroy();
 		}
 		server.stop();
+		MyApplication.setNewsListResultEntityL(null);
+		MyApplication.setTrainListResultEntityL(null);
 	}
 
 	/** Rows of the list's own adapter (without the pull header and footer). */

@@ -48,6 +48,8 @@ public class JiaochengTest {
 	public void tearDown() {
 		main.destroy();
 		server.stop();
+		MyApplication.setNewsListResultEntityL(null);
+		MyApplication.setTrainListResultEntityL(null);
 	}
 
 	private View openTutorials() {
