@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.jiaoliuqu.JiaoLiuQuMainActivity;
+import com.dravitix.crazybrain.paihangbang.ActivityPaihangBang;
 
 /**
  * 主页：首页、练习、教程、我的四个标签，以及游戏、排行榜、交流区、问答的入口
@@ -22,6 +24,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	/** 入口：名称与界面 */
 	private static final Object[][] ENTRIES = {
+		{"排行榜", ActivityPaihangBang.class},
+		{"交流区", JiaoLiuQuMainActivity.class},
 	};
 
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games };

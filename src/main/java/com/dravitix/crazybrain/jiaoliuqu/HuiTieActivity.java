@@ -80,8 +80,8 @@ public class HuiTieActivity extends BaseActivity {
 						"http://www.videoapp.example:8080/cbr/rest/tie/e",
 						initEntity(new HuiTieYingyongRequest(tieziDetailItem
 								.getTieId(), tieziDetailItem.getHuifuid(),
-								tieziDetailItem.getUserId(), tieziDetailItem
-										.getUserName(), discussion_tiezi_yingyong
+								MySharePreference.getUserId(HuiTieActivity.this), MySharePreference
+										.getuserName(HuiTieActivity.this), discussion_tiezi_yingyong
 										.getText().toString().trim())),
 						"application/json", new AjaxCallBack<String>() {
 
@@ -115,10 +115,10 @@ public class HuiTieActivity extends BaseActivity {
 														".wuyang.luocheng."))
 											tieziDetailItem
 													.setCount("引用：回"
-															+ tieziDetailItem
+															+ HuiTieActivity.this.tieziDetailItem
 																	.getUserName()
 															+ "于"
-															+ tieziDetailItem
+															+ HuiTieActivity.this.tieziDetailItem
 																	.getTime()
 															+ "发表的："
 															+ HuiTieActivity.this.tieziDetailItem
@@ -132,10 +132,10 @@ public class HuiTieActivity extends BaseActivity {
 										else
 											tieziDetailItem
 													.setCount("引用：回"
-															+ tieziDetailItem
+															+ HuiTieActivity.this.tieziDetailItem
 																	.getUserName()
 															+ "于"
-															+ tieziDetailItem
+															+ HuiTieActivity.this.tieziDetailItem
 																	.getTime()
 															+ "发表的："
 															+ HuiTieActivity.this.tieziDetailItem

@@ -177,8 +177,10 @@ public class ActivityPaihangBang extends BaseActivity {
                                 modeSwitch:
                                 switch (cityAdapter.getItemText(cities.getCurrentItem()) + "") {
                                 case "普通模式":
-                                    // games with a paired mode id switch directly; otherwise fall back to the Schulte size
+                                    // games with a paired mode id switch directly, or keep their id when already in this mode; otherwise fall back to the Schulte size
                                     switch (currentPlayId) {
+                                    case "11": case "20": case "22": case "24": case "26":
+                                        break modeSwitch;
                                     case "10":
                                         query("11");
                                         break modeSwitch;
@@ -207,8 +209,10 @@ public class ActivityPaihangBang extends BaseActivity {
                                     break;
                                 case "疯狂模式":
                                     // Entering crazy mode maps 11→10, 20→21, 22→23, 24→25 and
-                                    // 26→27. Other ids fall through to the Schulte crazy id below.
+                                    // 26→27; ids already in crazy mode are kept. Schulte ids fall through to the Schulte crazy id below.
                                     switch (currentPlayId) {
+                                    case "10": case "21": case "23": case "25": case "27":
+                                        break modeSwitch;
                                     case "11":
                                         query("10");
                                         break modeSwitch;

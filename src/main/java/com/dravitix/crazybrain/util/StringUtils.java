@@ -27,4 +27,9 @@ public class StringUtils {
 	public static String getCreateGdTime(long millis) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date(millis));
 	}
+
+	/** 回帖时间，与帖子列表中的时间同一格式 */
+	public static String getTime(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+	}
 }
