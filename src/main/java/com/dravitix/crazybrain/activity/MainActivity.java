@@ -37,6 +37,8 @@ import org.apache.http.entity.StringEntity;
 import com.dravitix.crazybrain.daxiao.ActivityDaXiaoStart;
 import com.dravitix.crazybrain.fangxiang.ActivityFXStart;
 import com.dravitix.crazybrain.majiang.MaJiangStartActivity;
+import com.dravitix.crazybrain.jiaoliuqu.JiaoLiuQuMainActivity;
+import com.dravitix.crazybrain.paihangbang.ActivityPaihangBang;
 
 /**
  * 主页：首页、练习、教程、我的四个标签，以及游戏、排行榜、交流区、问答的入口
@@ -48,6 +50,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			{ "开大开小", ActivityDaXiaoStart.class },
 			{ "方向达人", ActivityFXStart.class },
 			{ "疯狂麻将", MaJiangStartActivity.class },
+			{ "排行榜", ActivityPaihangBang.class },
+			{ "交流区", JiaoLiuQuMainActivity.class },
 	};
 
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games };
