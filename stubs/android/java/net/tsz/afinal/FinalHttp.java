@@ -21,7 +21,8 @@ import org.apache.http.HttpEntity;
 
 public class FinalHttp {
 
-	static final ExecutorService WORKERS = Executors.newCachedThreadPool();
+	// one worker: answers arrive in the order the requests were sent
+	static final ExecutorService WORKERS = Executors.newSingleThreadExecutor();
 
 	public void post(final String url, final HttpEntity entity, final String contentType,
 			final AjaxCallBack<String> callBack) {
