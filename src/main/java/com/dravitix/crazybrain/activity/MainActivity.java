@@ -22,6 +22,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	/** 入口：名称与界面 */
 	private static final Object[][] ENTRIES = {
+		{ "舒尔特表", com.dravitix.crazybrain.game.activity.ShuErTeStartActivity.class },
+		{ "斯特鲁普", com.dravitix.crazybrain.game.activity.SiTeLuPuStartActivity.class },
+		{ "新发现", com.dravitix.crazybrain.game.activity.NewFindStartActivity.class },
+		{ "魔方墙", com.dravitix.crazybrain.game.activity.MoFangQiangStartActivity.class },
+		{ "速记方块", com.dravitix.crazybrain.game.activity.SuJiFangKuaiStartActivity.class },
+		{ "门萨智力测试", com.dravitix.crazybrain.game.activity.MenShaStartActivity.class },
 	};
 
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games };

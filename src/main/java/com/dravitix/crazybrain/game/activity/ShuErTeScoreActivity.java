@@ -154,8 +154,8 @@ public class ShuErTeScoreActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.goShare:
-				// Shares the raw score string even when the screen shows "Game Over".
-				ShareUtil.showShare("舒尔特游戏"+modeStr+level+"*"+level+"，用了"+score+"秒"+getResources().getString(R.string.share_down_text3), 2, 3, ShuErTeScoreActivity.this, true, null, true);
+				// A countdown loss has no score: it is shared as a timeout.
+				ShareUtil.showShare("舒尔特游戏"+modeStr+level+"*"+level+(score == null ? "，超时未完成" : "，用了"+score+"秒")+getResources().getString(R.string.share_down_text3), 2, 3, ShuErTeScoreActivity.this, true, null, true);
 				break;
 			default:
 				break;

@@ -74,7 +74,7 @@ public class Game2Adapter extends BaseAdapter{
 		// for example 108 px each on a 1080 px screen.
 		btn.setLayoutParams(new RelativeLayout.LayoutParams(getScreenWidth()/10,getScreenWidth()/10));
 		if (data.get(positon).equals("")) {
-			btn.setBackgroundColor(android.R.color.transparent);
+			btn.setBackgroundResource(android.R.color.transparent);
 		}else {
 			setBackgroundFromName(btn, data.get(positon));
 		}

@@ -89,7 +89,7 @@ public class  GameAdapter extends BaseAdapter {
 			btn.setTextSize(20f);
 			break;
 		case 6:
-			Screenwidth = width/7;
+			Screenwidth = width/8;
 			btn.setTextSize(20f);
 			break;
 		case 7:
