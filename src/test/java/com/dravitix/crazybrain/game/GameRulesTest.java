@@ -20,6 +20,7 @@ import com.dravitix.crazybrain.game.activity.*;
 import com.dravitix.crazybrain.main.SharePreferenceUtil;
 import com.dravitix.crazybrain.util.MySharePreference;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class GameRulesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void aBestIsKeptAndPostedOnlyWhenItImproves() throws Exception {
+	public void aBestIsKeptOnlyWhenItImprovesAndPostedUnderItsGame() throws Exception {
 		GameServer server = TestSupport.startServer();
 		try {
 			MySharePreference.setUserId(app, "rules-player");
@@ -112,7 +113,7 @@ public class GameRulesTest {
 			numbers[i] = (Integer) grid.getItemAtPosition(i);
 			assertTrue(numbers[i] >= 1 && numbers[i] <= 100);
 		}
-		java.util.Arrays.sort(numbers);
+		Arrays.sort(numbers);
 		GamesOneTest.tap(grid, GamesOneTest.positionOf(grid, numbers[1])); // skips the smallest: not taken
 		for (int n : numbers) {
 			pass(100);

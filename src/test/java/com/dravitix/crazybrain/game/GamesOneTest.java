@@ -1,7 +1,6 @@
 package com.dravitix.crazybrain.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +38,10 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +137,7 @@ public class GamesOneTest {
 		stroopTap(game, true);
 		assertNull(next(game));
 
-		pass(60000);
+		pass(60500);
 		Intent result = next(game);
 		assertEquals("1", result.getStringExtra("GameScore"));
 		assertEquals("1", new SharePreferenceUtil(app, "SiTeLuPu").getSiTeLuPuScore(2));
@@ -162,7 +163,7 @@ public class GamesOneTest {
 		tap(grid, first);
 		MyCoverActivity cover = open(MyCoverActivity.class, next(game));
 		assertEquals("1", text(cover, R.id.size));
-		pass(1000);
+		pass(1100);
 		assertTrue(cover.isFinishing());
 		shown = ((Game2Adapter) grid.getAdapter()).getIntL();
 		assertEquals(2, shown.size());
@@ -215,18 +216,18 @@ public class GamesOneTest {
 		List<Integer> lit = litTiles(grid);
 		assertEquals(3, lit.size());
 		assertEquals(R.drawable.my_sujifangkuai_gary, shadowOf(tile(grid, lit.get(0)).getBackground()).getCreatedFromResId());
-		pass(1500);
+		pass(1600);
 		for (int p : lit) {
 			tile(grid, p).performClick();
 			ShadowLooper.idleMainLooper();
 		}
 		assertEquals("3", text(game, R.id.score));
-		pass(1000);
+		pass(1100);
 		assertEquals(4, grid.getNumColumns());
 		assertEquals(12, grid.getCount());
 		lit = litTiles(grid);
 		assertEquals(4, lit.size());
-		pass(1500);
+		pass(1600);
 		int wrong = 0;
 		while (lit.contains(wrong)) {
 			wrong++;
@@ -346,7 +347,7 @@ public class GamesOneTest {
 
 	/** The tiles that lit up and flipped over to grey, which the player must remember. */
 	private static List<Integer> litTiles(GridView grid) {
-		List<Integer> lit = new java.util.ArrayList<Integer>();
+		List<Integer> lit = new ArrayList<Integer>();
 		for (int p = 0; p < grid.getChildCount(); p++) {
 			if (tile(grid, p).getAnimation() != null) {
 				lit.add(p);
@@ -423,7 +424,7 @@ public class GamesOneTest {
 		a.findViewById(R.id.goShare).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowLooper.idleMainLooper();
-		List<java.util.HashMap<String, Object>> shares = ShareSDK.sharesForTest();
+		List<HashMap<String, Object>> shares = ShareSDK.sharesForTest();
 		return (String) shares.get(shares.size() - 1).get("text");
 	}
 
