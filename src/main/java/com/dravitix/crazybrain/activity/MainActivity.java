@@ -36,6 +36,12 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.apache.http.entity.StringEntity;
 import com.dravitix.crazybrain.daxiao.ActivityDaXiaoStart;
 import com.dravitix.crazybrain.fangxiang.ActivityFXStart;
+import com.dravitix.crazybrain.game.activity.MenShaStartActivity;
+import com.dravitix.crazybrain.game.activity.MoFangQiangStartActivity;
+import com.dravitix.crazybrain.game.activity.NewFindStartActivity;
+import com.dravitix.crazybrain.game.activity.ShuErTeStartActivity;
+import com.dravitix.crazybrain.game.activity.SiTeLuPuStartActivity;
+import com.dravitix.crazybrain.game.activity.SuJiFangKuaiStartActivity;
 import com.dravitix.crazybrain.majiang.MaJiangStartActivity;
 import com.dravitix.crazybrain.jiaoliuqu.JiaoLiuQuMainActivity;
 import com.dravitix.crazybrain.paihangbang.ActivityPaihangBang;
@@ -47,6 +53,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	/** 入口：名称与界面 */
 	private static final Object[][] ENTRIES = {
+			{ "舒尔特表", ShuErTeStartActivity.class },
+			{ "斯特鲁普", SiTeLuPuStartActivity.class },
+			{ "新发现", NewFindStartActivity.class },
+			{ "魔方墙", MoFangQiangStartActivity.class },
+			{ "速记方块", SuJiFangKuaiStartActivity.class },
+			{ "门萨智力测试", MenShaStartActivity.class },
 			{ "开大开小", ActivityDaXiaoStart.class },
 			{ "方向达人", ActivityFXStart.class },
 			{ "疯狂麻将", MaJiangStartActivity.class },
