@@ -110,17 +110,17 @@ public class ShuziJiyiTestActivity extends BaseActivity {
 
 		level = getIntent().getIntExtra("ShuziLevel", -1);
 		// 根据数字单元总数确定数字平面总数，初始化包含数字平面数的List
-		if (MyApplication.getListviewItemsMap().size() < 1) {
-			// Builds level / 40 planes. For example, 160 gives 4 maps of 40 empty strings, a
-			// remainder is dropped (170 also gives 4), and -1 gives none. This only runs when the
-			// map is empty, so existing entries are kept.
-			for (int i = 0; i < level / 40; i++) {
-				Map<Integer, String> temp = new HashMap<Integer, String>();
-				for (int j = 0; j < 40; j++) {
-					temp.put(j, "");
-				}
-				MyApplication.getListviewItemsMap().put(i, temp);
+		// Builds level / cells planes of empty strings, 40 cells (60 for binary) each, as the
+		// memorise screen does. For example, 160 gives 4 maps of 40, a remainder is dropped
+		// (170 also gives 4), and -1 gives none. Each test starts from a fresh map.
+		int cells = "ErJinZhiShuZi".equals(getIntent().getStringExtra("ShuZiType")) ? 60 : 40;
+		MyApplication.getListviewItemsMap().clear();
+		for (int i = 0; i < level / cells; i++) {
+			Map<Integer, String> temp = new HashMap<Integer, String>();
+			for (int j = 0; j < cells; j++) {
+				temp.put(j, "");
 			}
+			MyApplication.getListviewItemsMap().put(i, temp);
 		}
 		// 显示听数字ListView
 		shuziJiyiListViewAdapter = new ShuziJiyiListViewTestAdapter2(this, level,

@@ -188,9 +188,8 @@ public class ShuziJiyiTestAdapter2 extends BaseAdapter {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Only a one-character value is stored. Clearing a cell leaves its earlier digit
-				// in the map.
-				if (s.length() == 1) {
+				// A one-character value is stored, and a cleared cell stores "".
+				if (s.length() <= 1) {
 					int nextIndex = position + 1;
 					if (s != null) {
 						if (nextIndex >= texts.length) {

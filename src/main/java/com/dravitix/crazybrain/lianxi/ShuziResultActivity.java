@@ -184,6 +184,12 @@ public class ShuziResultActivity extends BaseActivity {
 									showToast("成绩保存成功");
 									isSaveed=true;
 								}
+
+								@Override
+								public void onFailure(Throwable t, int errorNo, String strMsg) {
+									super.onFailure(t, errorNo, strMsg);
+									dialog.dismiss();
+								}
 							});
 				}else{
 					showToast("成绩已保存");

@@ -109,16 +109,15 @@ public class WordsJiyiTestActivity extends BaseActivity {
 		
 		this.level = getIntent().getIntExtra("ShuziLevel", -1);
 		
-		// Filled only when empty, so answers already in the map are kept. Each group gets keys 0
-		// to 19 set to "", so the item adapter always finds a value.
-		if (MyApplication.getListviewItemsMap().size() < 1) {
-			for (int i1 = 0; i1 < (level/20); i1++) {
-				Map<Integer,String> temp = new HashMap<Integer, String>();
-				for (int x = 0; x < 20; x++) {
-					temp.put(x, "");
-				}
-				MyApplication.getListviewItemsMap().put(i1, temp);
+		// Each test starts from a fresh map. Each group gets keys 0 to 19 set to "", so the item
+		// adapter always finds a value.
+		MyApplication.getListviewItemsMap().clear();
+		for (int i1 = 0; i1 < (level/20); i1++) {
+			Map<Integer,String> temp = new HashMap<Integer, String>();
+			for (int x = 0; x < 20; x++) {
+				temp.put(x, "");
 			}
+			MyApplication.getListviewItemsMap().put(i1, temp);
 		}
 		
 		sordsJiyiTestAdapter = new WordsJiyiTestAdapter

@@ -144,6 +144,12 @@ public class WordsResultActivity extends BaseActivity {
 									showToast("成绩保存成功");
 									isSaveed = true;
 								}
+
+								@Override
+								public void onFailure(Throwable t, int errorNo, String strMsg) {
+									super.onFailure(t, errorNo, strMsg);
+									dialog.dismiss();
+								}
 							});
 				} else {
 					showToast("成绩已保存");

@@ -98,6 +98,8 @@ public class TingjiNumberActivity extends BaseActivity {
 
 		time = getIntent().getDoubleExtra("time", 0);
 		MyApplication.setTingjiTime(time);
+		// 听记没有计时：结果页据此显示播放间隔
+		MyApplication.setClockStr(null);
 		num = getIntent().getIntExtra("num", 0);
 		tingji_number_count.setText("个数：" + num + "个数字");
 		tingji_number_time.setText("播放间隔：" + time + "秒");

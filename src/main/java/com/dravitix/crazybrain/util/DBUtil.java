@@ -27,8 +27,10 @@ public class DBUtil {
 	public static SQLiteDatabase openDatabase(Context context) {
 		SQLiteDatabase dataBase = null;
 		try {
-			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
-			File dir = new File(DATABASE_PATH);
+			// 应用的数据目录：手机上即 DATABASE_PATH 所指的 /data/data/<包名>
+			String databasePath = context.getApplicationInfo().dataDir;
+			String databaseFilename = databasePath + "/" + DATABASE_FILENAME;
+			File dir = new File(databasePath);
 			if (!dir.exists()) {
 				dir.mkdir(); // make directory
 			}
