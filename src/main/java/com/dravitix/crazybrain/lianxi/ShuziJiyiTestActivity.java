@@ -23,7 +23,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  * Digit-memory answer screen. The typed cells live in the shared MyApplication map, one inner map
- * of 40 cells per plane.
+ * of 40 cells (60 for binary) per plane.
  */
 public class ShuziJiyiTestActivity extends BaseActivity {
 

@@ -257,19 +257,21 @@ public class NumbersWordsTest {
 		assertEquals("正确率0.00%", text(result, R.id.right_logo_bg));
 
 		// Binary (older menu): 120 digits are two rows of 60.
-		shown = new ArrayList<>();
-		for (int r = 0; r < 2; r++) {
-			row = new ArrayList<>();
-			for (int i = 0; i < 60; i++) {
-				row.add(String.valueOf(i % 2));
-			}
-			shown.add(row);
-		}
-		MyApplication.setListviewItemsData(shown);
-		test = numbersTest("ErJinZhiShuZi", 120);
+		Intent start = new Intent(app, ShuziLevelSelectActivity.class).putExtra("ShuZiType", "ErJinZhiShuZi");
+		ShuziLevelSelectActivity select = Robolectric.buildActivity(ShuziLevelSelectActivity.class, start).setup().get();
+		((WheelView) select.findViewById(R.id.city)).getChildAt(1).performClick(); // 120
+		select.submit(null);
+		ActivityController<ShuziJiyiActivity2> memorise = Robolectric.buildActivity(ShuziJiyiActivity2.class,
+				shadowOf(select).getNextStartedActivity()).setup();
+		shown = MyApplication.getListviewItemsData();
+		assertEquals(2, shown.size());
+		assertEquals(60, shown.get(0).size());
+		memorise.get().findViewById(R.id.shuzijiyi_wojiaohaole_btn).performClick();
+		memorise.pause().stop().destroy();
+		test = open(memorise.get(), ShuziJiyiTestActivity.class);
 		assertEquals(2, MyApplication.getListviewItemsMap().size());
 		assertEquals(60, MyApplication.getListviewItemsMap().get(0).size());
-		cells(test).get(45).setText("1");
+		cells(test).get(45).setText(shown.get(0).get(45));
 		result = submit(test, ShuziResultActivity.class);
 		assertEquals("正确率0.83%", text(result, R.id.right_logo_bg));
 		result.findViewById(R.id.compare_look).performClick();
@@ -277,7 +279,7 @@ public class NumbersWordsTest {
 		ShadowLooper.idleMainLooper();
 		List<Button> cellsShown = views(((ListView) compare.findViewById(R.id.listView)).getChildAt(1), Button.class, new ArrayList<>());
 		assertEquals(120, cellsShown.size());
-		assertEquals("1", cellsShown.get(105).getText().toString());
+		assertEquals(shown.get(0).get(45), cellsShown.get(105).getText().toString());
 		assertEquals("", cellsShown.get(104).getText().toString());
 	}
 
