@@ -21,8 +21,7 @@ import org.apache.http.HttpEntity;
 
 public class FinalHttp {
 
-	// one worker: answers arrive in the order the requests were sent
-	static final ExecutorService WORKERS = Executors.newSingleThreadExecutor();
+	static final ExecutorService WORKERS = Executors.newCachedThreadPool();
 
 	public void post(final String url, final HttpEntity entity, final String contentType,
 			final AjaxCallBack<String> callBack) {
