@@ -83,6 +83,15 @@ public class RankingTest {
 		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
 	}
 
+	/** No other ranking arrives within half a second. */
+	private static void assertStays(ActivityPaihangBang a, String score) throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertEquals(score, top(a));
+	}
+
 	private static String top(ActivityPaihangBang a) {
 		return ((ListView) a.findViewById(R.id.lv_phb)).getAdapter().isEmpty() ? "" : cell(a, 0, R.id.tv_score);
 	}
@@ -185,25 +194,25 @@ public class RankingTest {
 		settle();
 		rank.findViewById(R.id.rl_stlp).performClick();
 		settle();
-		assertEquals("40", top(rank));
+		idleUntil(() -> "40".equals(top(rank)));
 		pick(rank, R.id.rank_mode, "疯狂模式");
-		assertEquals("25", top(rank));
+		idleUntil(() -> "25".equals(top(rank)));
 		// the mode already in effect keeps the game's ranking
 		pick(rank, R.id.rank_mode, "疯狂模式");
-		assertEquals("25", top(rank));
+		assertStays(rank, "25");
 		pick(rank, R.id.rank_mode, "普通模式");
-		assertEquals("40", top(rank));
+		idleUntil(() -> "40".equals(top(rank)));
 		pick(rank, R.id.rank_mode, "普通模式");
-		assertEquals("40", top(rank));
+		assertStays(rank, "40");
 
 		// Schulte: normal size n is playId n-2, crazy is "1" + n
 		rank.findViewById(R.id.rl_shuerte).performClick();
 		settle();
-		assertEquals("9.9", top(rank));
+		idleUntil(() -> "9.9".equals(top(rank)));
 		pick(rank, R.id.rank_guige, "7*7");
-		assertEquals("33.3", top(rank));
+		idleUntil(() -> "33.3".equals(top(rank)));
 		pick(rank, R.id.rank_guige, "3*3");
 		pick(rank, R.id.rank_mode, "疯狂模式");
-		assertEquals("7.7", top(rank));
+		idleUntil(() -> "7.7".equals(top(rank)));
 	}
 }
