@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 
 import cn.jpush.android.api.JPushInterface;
@@ -13,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.dravitix.crazybrain.activity.LoginActivity;
 import com.dravitix.crazybrain.activity.MainActivity;
 import com.dravitix.crazybrain.activity.WelcomeActivity;
+import com.dravitix.crazybrain.lianxi.ShuziLevelSelectActivity;
 import com.dravitix.crazybrain.util.MySharePreference;
 
 import org.junit.Test;
@@ -44,6 +46,24 @@ public class StartTest {
 		for (int id : new int[] { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games }) {
 			assertNotNull(main.findViewById(id));
 		}
+	}
+
+	@Test
+	public void olderTrainingMenuOnlyForPaidUsersOpensBinaryNumbers() {
+		MySharePreference.setIsLogined(app, "Logined");
+		Intent next = TestSupport.launch(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertEquals(View.GONE, main.findViewById(R.id.tab_lianxi_old).getVisibility());
+
+		MySharePreference.setPayFlag(app, 31, true);
+		MySharePreference.setPayFlag(app, 32, true);
+		main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		main.findViewById(R.id.tab_lianxi_old).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.lianxi_main_item_seven).performClick();
+		Intent binary = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShuziLevelSelectActivity.class.getName(), binary.getComponent().getClassName());
+		assertEquals("ErJinZhiShuZi", binary.getStringExtra("ShuZiType"));
 	}
 
 	@Test

@@ -21,11 +21,14 @@ import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.geren.MeFragment;
 import com.dravitix.crazybrain.home.HomeListViewAdapter;
 import com.dravitix.crazybrain.jiaocheng.Jiaocheng_Fragment;
+import com.dravitix.crazybrain.lianxi.Lianxi_Fragment;
+import com.dravitix.crazybrain.main.Constants;
 import com.dravitix.crazybrain.main.CrazyBrainApi;
 import com.dravitix.crazybrain.main.MyApplication;
 import com.dravitix.crazybrain.request.TrainListRequestEntity;
 import com.dravitix.crazybrain.result.GuanggaoLanResultEntity;
 import com.dravitix.crazybrain.result.NewsListResultEntity;
+import com.dravitix.crazybrain.util.MySharePreference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +69,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			{ "交流区", JiaoLiuQuMainActivity.class },
 	};
 
-	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games };
+	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games, R.id.tab_lianxi_old };
 	private final Fragment[] fragments = new Fragment[tabIds.length];
 	private int currentTab = -1;
 
@@ -177,6 +180,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 旧版练习菜单打开扑克和数字记忆，只给已解锁这两项的用户
+		boolean paid = MySharePreference.getPayFlag(this, Constants.Constant.PuKe) && MySharePreference.getPayFlag(this, Constants.Constant.ShuZi);
+		findViewById(R.id.tab_lianxi_old).setVisibility(paid ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (homeListViewAdapter != null) {
 			homeListViewAdapter.stopTimer();
@@ -200,6 +211,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			return new Jiaocheng_Fragment();
 		case 3:
 			return new MeFragment();
+		case 5:
+			return new Lianxi_Fragment();
 		default:
 			return null;
 		}
