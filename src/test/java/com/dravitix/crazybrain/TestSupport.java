@@ -58,6 +58,15 @@ public final class TestSupport {
 		}
 	}
 
+	/** Runs the main looper for a while, so that answers to requests still in flight arrive. */
+	public static void idleFor(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
 	/** Posts a request to the stand-in as the app does (through the proxy) and returns its answer. */
 	public static String post(String path, Object request) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://test.example/cbr/rest/" + path).openConnection();

@@ -194,11 +194,13 @@ public class AccountTest {
 	}
 
 	@Test
-	public void editProfile() {
+	public void editProfile() throws Exception {
 		String id = newEmailUser("me@example.com");
 		MainActivity main = signedIn(id);
 		GerenInfoActivity info = open(main, R.id.me_geren_rl, GerenInfoActivity.class);
 		idleUntil(() -> text(info, R.id.userEmail).equals("me@example.com"));
+		// the screen loads the profile twice (onCreate and onResume): let the second answer land
+		TestSupport.idleFor(500);
 		click(info, R.id.saveUserInfo);
 		assertEquals("保存", text(info, R.id.saveUserInfo));
 		type(info, R.id.userName, "记忆达人");
@@ -346,12 +348,14 @@ public class AccountTest {
 	}
 
 	@Test
-	public void profileSaveNeedsAChangeAndAValidFreeNickname() {
+	public void profileSaveNeedsAChangeAndAValidFreeNickname() throws Exception {
 		String otherName = post("cb/register_email", "email", "other@example.com", "password", "secret1").getString("userName");
 		String id = newEmailUser("me@example.com");
 		MySharePreference.setUserId(app, id);
 		GerenInfoActivity info = Robolectric.buildActivity(GerenInfoActivity.class).setup().get();
 		idleUntil(() -> text(info, R.id.userEmail).equals("me@example.com"));
+		// the screen loads the profile twice (onCreate and onResume): let the second answer land
+		TestSupport.idleFor(500);
 		click(info, R.id.saveUserInfo);
 		click(info, R.id.saveUserInfo);
 		assertEquals("您还未修改任何资料", ShadowToast.getTextOfLatestToast());
