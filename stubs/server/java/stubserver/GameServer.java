@@ -93,6 +93,11 @@ public class GameServer {
 		return lastCodes.get(phoneOrEmail);
 	}
 
+	/** The questions asked so far (cb/answer). */
+	public synchronized List<JSONObject> questions() {
+		return new ArrayList<>(questions);
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		System.out.println("[stub-server] listening on 127.0.0.1:" + server.port());

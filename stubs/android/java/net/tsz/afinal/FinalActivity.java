@@ -54,13 +54,12 @@ public abstract class FinalActivity extends Activity {
 		}
 	}
 
-	private View.OnClickListener clickCalling(String methodName) {
-		final Method method = findMethod(methodName);
+	private View.OnClickListener clickCalling(final String methodName) {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
-					method.invoke(FinalActivity.this, v);
+					findMethod(methodName).invoke(FinalActivity.this, v);
 				} catch (java.lang.reflect.InvocationTargetException e) {
 					Throwable cause = e.getCause();
 					if (cause instanceof RuntimeException) {

@@ -13,7 +13,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.lianxi.QueryQuestionsActivity;
+import com.dravitix.crazybrain.main.CrazyBrainApi;
+import com.dravitix.crazybrain.main.MyApplication;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 
 /**
  * 主页：首页、练习、教程、我的四个标签，以及游戏、排行榜、交流区、问答的入口
@@ -22,6 +33,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	/** 入口：名称与界面 */
 	private static final Object[][] ENTRIES = {
+			{ "问答", QueryQuestionsActivity.class },
 	};
 
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games };
@@ -55,6 +67,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			entries.addView(button);
 		}
 		registerReceiver(finishReceiver, new IntentFilter("FinishAllActivit_Action"), Context.RECEIVER_NOT_EXPORTED);
+		// 加载付费板块的价格
+		new FinalHttp().post(CrazyBrainApi.GamePriceList, new StringEntity("{}", ContentType.APPLICATION_JSON), "application/json",
+				new AjaxCallBack<String>() {
+					@Override
+					public void onSuccess(String t) {
+						JSONObject prices = JSON.parseObject(t);
+						MyApplication.preGamePrice = Double.valueOf(prices.getString("preGamePrice"));
+						MyApplication.AllGamePrice = Double.valueOf(prices.getString("AllGamePrice"));
+					}
+				});
 		showTab(0);
 	}
 
