@@ -84,6 +84,24 @@ public class ArticlesAndQuestionsTest {
 	}
 
 	@Test
+	public void articlesPageAndOpen() throws Exception {
+		GdListActivity gd = Robolectric.buildActivity(GdListActivity.class).setup().get();
+		ListView lv = list(gd, R.id.gdLv);
+		TestSupport.idleUntil(() -> rows(lv) == 5);
+		pull(gd, R.id.gdLv, true);
+		TestSupport.idleUntil(() -> rows(lv) == 10);
+		pull(gd, R.id.gdLv, true);
+		TestSupport.idleUntil(() -> rows(lv) == 12);
+		pull(gd, R.id.gdLv, false);
+		TestSupport.idleUntil(() -> rows(lv) == 5);
+		Intent page = tapRow(gd, lv, 1);
+		assertEquals(GdianWebActivity.class.getName(), page.getComponent().getClassName());
+		GdianWebActivity web = Robolectric.buildActivity(GdianWebActivity.class, page).setup().get();
+		assertEquals("http://www.memorytrainer.example/cbm/page/202.html",
+				shadowOf((WebView) web.findViewById(R.id.jiaocheng_web)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void questionsPageAnswerAndAsk() throws Exception {
 		MySharePreference.setIsLogined(app, "Logined");
 		MySharePreference.setUserId(app, "7");
