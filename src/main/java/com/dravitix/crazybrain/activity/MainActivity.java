@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.lianxi.LianxiFragment;
 import com.dravitix.crazybrain.lianxi.QueryQuestionsActivity;
 import com.dravitix.crazybrain.main.CrazyBrainApi;
 import com.dravitix.crazybrain.main.MyApplication;
@@ -97,6 +98,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+		case 1:
+			return new LianxiFragment();
 		default:
 			return null;
 		}
