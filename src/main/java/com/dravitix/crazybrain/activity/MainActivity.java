@@ -15,28 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alibaba.fastjson.JSONObject;
 import com.dravitix.crazybrain.R;
-import com.dravitix.crazybrain.geren.MeFragment;
-import com.dravitix.crazybrain.home.HomeListViewAdapter;
-import com.dravitix.crazybrain.jiaocheng.Jiaocheng_Fragment;
-import com.dravitix.crazybrain.lianxi.Lianxi_Fragment;
-import com.dravitix.crazybrain.main.Constants;
-import com.dravitix.crazybrain.main.CrazyBrainApi;
-import com.dravitix.crazybrain.main.MyApplication;
-import com.dravitix.crazybrain.request.TrainListRequestEntity;
-import com.dravitix.crazybrain.result.GuanggaoLanResultEntity;
-import com.dravitix.crazybrain.result.NewsListResultEntity;
-import com.dravitix.crazybrain.util.MySharePreference;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.http.AjaxCallBack;
-
-import org.apache.http.entity.StringEntity;
 import com.dravitix.crazybrain.daxiao.ActivityDaXiaoStart;
 import com.dravitix.crazybrain.fangxiang.ActivityFXStart;
 import com.dravitix.crazybrain.game.activity.MenShaStartActivity;
@@ -45,9 +25,33 @@ import com.dravitix.crazybrain.game.activity.NewFindStartActivity;
 import com.dravitix.crazybrain.game.activity.ShuErTeStartActivity;
 import com.dravitix.crazybrain.game.activity.SiTeLuPuStartActivity;
 import com.dravitix.crazybrain.game.activity.SuJiFangKuaiStartActivity;
-import com.dravitix.crazybrain.majiang.MaJiangStartActivity;
+import com.dravitix.crazybrain.geren.MeFragment;
+import com.dravitix.crazybrain.home.HomeListViewAdapter;
+import com.dravitix.crazybrain.jiaocheng.Jiaocheng_Fragment;
 import com.dravitix.crazybrain.jiaoliuqu.JiaoLiuQuMainActivity;
+import com.dravitix.crazybrain.lianxi.LianxiFragment;
+import com.dravitix.crazybrain.lianxi.Lianxi_Fragment;
+import com.dravitix.crazybrain.lianxi.QueryQuestionsActivity;
+import com.dravitix.crazybrain.main.Constants;
+import com.dravitix.crazybrain.main.CrazyBrainApi;
+import com.dravitix.crazybrain.main.MyApplication;
+import com.dravitix.crazybrain.majiang.MaJiangStartActivity;
 import com.dravitix.crazybrain.paihangbang.ActivityPaihangBang;
+import com.dravitix.crazybrain.request.TrainListRequestEntity;
+import com.dravitix.crazybrain.result.GuanggaoLanResultEntity;
+import com.dravitix.crazybrain.result.NewsListResultEntity;
+import com.dravitix.crazybrain.util.MySharePreference;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 
 /**
  * 主页：首页、练习、教程、我的四个标签，以及游戏、排行榜、交流区、问答的入口
@@ -67,6 +71,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			{ "疯狂麻将", MaJiangStartActivity.class },
 			{ "排行榜", ActivityPaihangBang.class },
 			{ "交流区", JiaoLiuQuMainActivity.class },
+			{ "问答", QueryQuestionsActivity.class },
 	};
 
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_lianxi, R.id.tab_jiaocheng, R.id.tab_me, R.id.tab_games, R.id.tab_lianxi_old };
@@ -106,6 +111,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			entries.addView(button);
 		}
 		registerReceiver(finishReceiver, new IntentFilter("FinishAllActivit_Action"), Context.RECEIVER_NOT_EXPORTED);
+		// 加载付费板块的价格
+		new FinalHttp().post(CrazyBrainApi.GamePriceList, new StringEntity("{}", ContentType.APPLICATION_JSON), "application/json",
+				new AjaxCallBack<String>() {
+					@Override
+					public void onSuccess(String t) {
+						JSONObject prices = JSON.parseObject(t);
+						MyApplication.preGamePrice = Double.valueOf(prices.getString("preGamePrice"));
+						MyApplication.AllGamePrice = Double.valueOf(prices.getString("AllGamePrice"));
+					}
+				});
 		showTab(0);
 		initHome();
 	}
@@ -207,6 +222,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private Fragment newTabFragment(int tab) {
 		switch (tab) {
+		case 1:
+			return new LianxiFragment();
 		case 2:
 			return new Jiaocheng_Fragment();
 		case 3:
