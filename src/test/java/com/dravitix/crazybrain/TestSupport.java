@@ -6,12 +6,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.dravitix.crazybrain.activity.WelcomeActivity;
+import com.dravitix.crazybrain.util.MySharePreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +58,15 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Registers a user on the stand-in by email and signs the app in as that user; returns the user id. */
+	public static String signIn(Application app, String email) throws Exception {
+		String id = JSON.parseObject(post("cb/register_email", Map.of("email", email, "password", "secret1"))).getString("userId");
+		MySharePreference.setIsLogined(app, "Logined");
+		MySharePreference.setUserId(app, id);
+		MySharePreference.setUserName(app, "用户" + id);
+		return id;
 	}
 
 	/** Runs the main looper for a while, so that answers to requests still in flight arrive. */

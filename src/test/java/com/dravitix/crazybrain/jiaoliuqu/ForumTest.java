@@ -61,12 +61,7 @@ public class ForumTest {
 
 	/** Registers a user on the stand-in and signs in as that user; returns the user's name. */
 	private String signIn(String email) throws Exception {
-		Map<String, Object> u = JSON.parseObject(post("cb/register_email", Map.of("email", email, "password", "secret1")));
-		MySharePreference.setIsLogined(app, "Logined");
-		MySharePreference.setUserId(app, (String) u.get("userId"));
-		String name = "用户" + u.get("userId");
-		MySharePreference.setUserName(app, name);
-		return name;
+		return "用户" + TestSupport.signIn(app, email);
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -17,11 +17,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.TestSupport;
 import com.dravitix.crazybrain.activity.MainActivity;
-import com.dravitix.crazybrain.util.MySharePreference;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
@@ -57,15 +55,6 @@ public class RankingTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	/** Registers a user on the stand-in, signs in as that user and returns the user id. */
-	private String signIn(String email) throws Exception {
-		String id = JSON.parseObject(post("cb/register_email", Map.of("email", email, "password", "secret1"))).getString("userId");
-		MySharePreference.setIsLogined(app, "Logined");
-		MySharePreference.setUserId(app, id);
-		MySharePreference.setUserName(app, "用户" + id);
-		return id;
 	}
 
 	/** A best score as the games post it. */
@@ -121,10 +110,10 @@ public class RankingTest {
 
 	@Test
 	public void rankingsPerGameModeAndSizeAndTheirComments() throws Exception {
-		String bob = signIn("bob@test.example");
+		String bob = TestSupport.signIn(app, "bob@test.example");
 		score(bob, "8", "50");
 		score(bob, "16", "18.2");
-		String amy = signIn("amy@test.example");
+		String amy = TestSupport.signIn(app, "amy@test.example");
 		score(amy, "8", "30");
 		score(amy, "16", "20.5");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.launch(app)).setup().get();
@@ -184,7 +173,7 @@ public class RankingTest {
 
 	@Test
 	public void modeAndSizeChoicesMapToTheGamesPlayIds() throws Exception {
-		String amy = signIn("amy@test.example");
+		String amy = TestSupport.signIn(app, "amy@test.example");
 		score(amy, "11", "40");
 		score(amy, "10", "25");
 		score(amy, "1", "9.9");
