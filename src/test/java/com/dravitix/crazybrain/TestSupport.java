@@ -1,19 +1,23 @@
 package com.dravitix.crazybrain;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSON;
+import com.dravitix.crazybrain.activity.WelcomeActivity;
+import com.dravitix.crazybrain.util.MySharePreference;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import android.app.Application;
-import android.content.Intent;
-
-import com.dravitix.crazybrain.activity.WelcomeActivity;
-import com.dravitix.crazybrain.util.MySharePreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,6 +80,23 @@ public final class TestSupport {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Scrolled to its start or end, pulls the list down (reload) or up (next page), as a finger does. */
+	public static void pull(PullToRefreshListView lv, boolean up) {
+		ListView list = lv.getRefreshableView();
+		// the first or last row next to the loading rows, which are not selectable
+		list.setSelection(up ? list.getCount() - 2 : 1);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		float x = lv.getWidth() / 2f, y = lv.getHeight() / 2f, step = up ? -40 : 40;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+		}
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
+		// the screens wait a second before asking the server
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	/** Posts a request to the stand-in as the app does (through the proxy) and returns its answer. */

@@ -9,13 +9,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -75,22 +72,6 @@ public class HomeTest {
 		return a == null ? -1 : a.getWrappedAdapter().getCount();
 	}
 
-	/** Pulls the list down (reload) or, scrolled to its end, up (next page), as a finger does. */
-	public static void pull(PullToRefreshListView lv, boolean up) {
-		ListView list = lv.getRefreshableView();
-		list.setSelection(up ? list.getCount() - 2 : 0);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		float x = lv.getWidth() / 2f, y = lv.getHeight() / 2f, step = up ? -40 : 40;
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
-		// the screens wait a second before asking the server
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-	}
-
 	public static void dropNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -117,9 +98,9 @@ public class HomeTest {
 		assertEquals(4, banner.getAdapter().getCount());
 		assertEquals("新赛季开始", ((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(1)).getText().toString());
 
-		pull(lv, true);
+		TestSupport.pull(lv, true);
 		TestSupport.idleUntil(() -> rows(lv) == 13);
-		pull(lv, false);
+		TestSupport.pull(lv, false);
 		TestSupport.idleUntil(() -> rows(lv) == 11);
 	}
 

@@ -63,7 +63,7 @@ public class JiaochengTest {
 		final PullToRefreshListView lv = (PullToRefreshListView) openTutorials();
 		TestSupport.idleUntil(() -> HomeTest.rows(lv) == 20);
 		assertEquals(View.INVISIBLE, main.get().findViewById(R.id.noNet).getVisibility());
-		HomeTest.pull(lv, true);
+		TestSupport.pull(lv, true);
 		TestSupport.idleUntil(() -> HomeTest.rows(lv) == 24);
 
 		ListView list = lv.getRefreshableView();

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,7 +26,6 @@ import com.dravitix.crazybrain.util.MySharePreference;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GameServer;
@@ -88,18 +84,7 @@ public class ForumTest {
 
 	/** Scrolled to its start or end, pulls the list down (first or previous page) or up (next page), as a finger does. */
 	private static void pull(Activity a, int id, boolean up) {
-		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(id);
-		// the first or last row next to the loading rows, which are not selectable
-		lv.getRefreshableView().setSelection(up ? lv.getRefreshableView().getCount() - 2 : 1);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		float x = lv.getWidth() / 2f, y = lv.getHeight() / 2f, step = up ? -40 : 40;
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		TestSupport.pull((PullToRefreshListView) a.findViewById(id), up);
 	}
 
 	/** Sends a reply from HuiTieActivity and hands its result back to the detail screen. */
