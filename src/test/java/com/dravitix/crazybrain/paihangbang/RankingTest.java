@@ -100,6 +100,7 @@ public class RankingTest {
 				} else {
 					row.performClick();
 				}
+				break;
 			}
 		}
 		settle();
