@@ -105,12 +105,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// 门萨智力测试为付费板块：未解锁时显示练习页的打赏对话框
+					if (entry[1] == MenShaStartActivity.class && !MySharePreference.getPayFlag(MainActivity.this, Constants.Constant.MenSha)) {
+						lianxiFragment().gamePay(Constants.Constant.MenSha);
+						return;
+					}
 					startActivity(new Intent(MainActivity.this, (Class<?>) entry[1]));
 				}
 			});
 			entries.addView(button);
 		}
-		registerReceiver(finishReceiver, new IntentFilter("FinishAllActivit_Action"), Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(finishReceiver, new IntentFilter("FinishAllActivit_Action"));
 		// 加载付费板块的价格
 		new FinalHttp().post(CrazyBrainApi.GamePriceList, new StringEntity("{}", ContentType.APPLICATION_JSON), "application/json",
 				new AjaxCallBack<String>() {
@@ -233,6 +238,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		default:
 			return null;
 		}
+	}
+
+	/** 练习页（付费板块的打赏对话框与支付），未打开过时隐藏着加入 */
+	private LianxiFragment lianxiFragment() {
+		if (fragments[1] == null) {
+			fragments[1] = newTabFragment(1);
+			getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[1]).hide(fragments[1]).commit();
+			getSupportFragmentManager().executePendingTransactions();
+		}
+		return (LianxiFragment) fragments[1];
 	}
 
 	private void showTab(int tab) {

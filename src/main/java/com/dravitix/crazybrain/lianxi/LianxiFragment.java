@@ -157,7 +157,7 @@ public class LianxiFragment extends Fragment implements View.OnClickListener, Ha
 			break;
 		}
 	}
-	private void gamePay(final int game){
+	public void gamePay(final int game){
 		final AlertDialog dlg = new AlertDialog.Builder(getActivity()).setCancelable(false).create();
 		dlg.show();
 		final Window window = dlg.getWindow();

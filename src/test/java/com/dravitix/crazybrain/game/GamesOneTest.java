@@ -151,6 +151,21 @@ public class GamesOneTest {
 	}
 
 	@Test
+	public void stroopRestartStartsWithNoErrors() throws Exception {
+		SiTeLuPuStartActivity start = open(SiTeLuPuStartActivity.class, entry("斯特鲁普"));
+		start.findViewById(R.id.sitelupuDifficult).performClick();
+		start.findViewById(R.id.game_sitelupu_play).performClick();
+		ColorGameActivity game = open(ColorGameActivity.class, next(start));
+		stroopTap(game, false);
+		assertEquals("1", text(game, R.id.error));
+		game.findViewById(R.id.game_pause).performClick();
+		game.findViewById(R.id.restartGame).performClick(); // 重新开始
+		assertEquals("0", text(game, R.id.error));
+		stroopTap(game, false);
+		assertEquals("1", text(game, R.id.error));
+	}
+
+	@Test
 	public void newFindEndsWhenAnOlderPictureIsTapped() throws Exception {
 		NewFindStartActivity start = open(NewFindStartActivity.class, entry("新发现"));
 		start.findViewById(R.id.game_play).performClick();
@@ -248,6 +263,7 @@ public class GamesOneTest {
 
 	@Test
 	public void mensaTestCountsTheRightAnswersIntoAnIq() throws Exception {
+		MySharePreference.setPayFlag(app, 30, true); // paid section: only the test sets the flag
 		MenShaStartActivity start = open(MenShaStartActivity.class, entry("门萨智力测试"));
 		start.findViewById(R.id.game_play).performClick();
 		GameMenShaActivity game = open(GameMenShaActivity.class, next(start));

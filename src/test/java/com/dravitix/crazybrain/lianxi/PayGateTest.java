@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.TestSupport;
 import com.dravitix.crazybrain.activity.MainActivity;
+import com.dravitix.crazybrain.game.activity.MenShaStartActivity;
 import com.dravitix.crazybrain.main.MyApplication;
 import com.dravitix.crazybrain.tingji.TingjiSelectActivity;
 import com.dravitix.crazybrain.util.MySharePreference;
@@ -114,5 +117,37 @@ public class PayGateTest {
 		}
 		assertNull(tap(R.id.pukepaijiyi));
 		assertEquals(CardsLevelSelectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void mensaFromTheGamesTabStaysLockedUntilPaid() {
+		MainActivity games = Robolectric.buildActivity(MainActivity.class, TestSupport.launch(app)).setup().get();
+		games.findViewById(R.id.tab_games).performClick();
+		LinearLayout entries = (LinearLayout) games.findViewById(R.id.games_entries);
+		Button mensa = null;
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			if ("门萨智力测试".equals(((Button) entries.getChildAt(i)).getText().toString())) {
+				mensa = (Button) entries.getChildAt(i);
+			}
+		}
+		ShadowDialog.reset();
+		mensa.performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("打赏6.0元", ((TextView) dialog.findViewById(R.id.alipay6)).getText().toString());
+		assertNull(shadowOf(games).getNextStartedActivity());
+		payAndWait(dialog, R.id.alipay6);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(MySharePreference.getPayFlag(app, 30));
+		assertNull(shadowOf(games).getNextStartedActivity());
+
+		// a paid single purchase orders game 30, which unlocks Mensa alone
+		PayTask.setNextResultForTest("9000");
+		mensa.performClick();
+		payAndWait((AlertDialog) ShadowDialog.getLatestDialog(), R.id.alipay6);
+		assertTrue(MySharePreference.getPayFlag(app, 30));
+		assertFalse(MySharePreference.getPayFlag(app, 31));
+		mensa.performClick();
+		assertEquals(MenShaStartActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
 	}
 }
