@@ -41,6 +41,7 @@ public class GameServer {
 
 	private final HttpServer http;
 	private final JSONObject data;
+	private final byte[] picture;
 	private final Map<String, Function<JSONObject, Object>> routes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextId = 1000;
@@ -62,6 +63,9 @@ public class GameServer {
 	private GameServer(int port) throws IOException {
 		try (InputStream in = GameServer.class.getResourceAsStream("/stubserver/data.json")) {
 			data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		try (InputStream in = GameServer.class.getResourceAsStream("/stubserver/pic.png")) {
+			picture = in.readAllBytes();
 		}
 		accountRoutes();
 		contentRoutes();
@@ -125,11 +129,15 @@ public class GameServer {
 		} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*/page/[\\w-]+\\.html")) {
 			type = "text/html;charset=UTF-8";
 			body = "<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1) + "</h1><p>Stand-in page.</p></body></html>";
+		} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*/pic/[\\w-]+\\.png")) {
+			// one placeholder picture for every name the content lists give
+			type = "image/png";
+			body = null;
 		} else {
 			code = 404;
 			body = "{}";
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = body == null ? picture : body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {

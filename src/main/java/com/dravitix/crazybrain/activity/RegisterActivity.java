@@ -285,6 +285,7 @@ public class RegisterActivity extends BaseActivity {
                                                      ());
                                              MySharePreference.setUserName(RegisterActivity.this, registerOtherResultEntity
                                                      .getUserName());
+                                             initNetSmallGameScore();
                                              if (MySharePreference.getIsShuoming(RegisterActivity.this).equals
                                                      ("false")) {
                                                  startActivity(new Intent(RegisterActivity.this,
@@ -334,6 +335,7 @@ public class RegisterActivity extends BaseActivity {
                                                     ());
                                             MySharePreference.setUserName(RegisterActivity.this, registerOtherResultEntity
                                                     .getUserName());
+                                            initNetSmallGameScore();
                                             
                                             if (MySharePreference.getIsShuoming(RegisterActivity.this).equals
                                                     ("false")) {
@@ -402,6 +404,7 @@ public class RegisterActivity extends BaseActivity {
                                                                         ());
                                                 MySharePreference.setUserName(RegisterActivity.this, registerOtherResultEntity
                                                         .getUserName());
+                                                initNetSmallGameScore();
                                                 if (MySharePreference.getIsShuoming(RegisterActivity.this)
                                                         .equals
                                                                 ("false")) {

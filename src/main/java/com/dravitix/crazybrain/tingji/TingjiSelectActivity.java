@@ -91,9 +91,8 @@ public class TingjiSelectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tingji_level_select);
 
-		// These defaults are shown until the wheel is first scrolled. 100 is not one of the
-		// wheel's entries.
-		level.setText("100");
+		// These defaults are shown until the wheel is first scrolled: the wheel's first entries.
+		level.setText("40");
 		timelevel.setText("1");
 
 		cities = (WheelView) findViewById(R.id.city);

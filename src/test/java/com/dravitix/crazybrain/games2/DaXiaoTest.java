@@ -17,11 +17,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.TestSupport;
+import com.dravitix.crazybrain.activity.LoginActivity;
+import com.dravitix.crazybrain.activity.MainActivity;
+import com.dravitix.crazybrain.activity.RegisterActivity;
 import com.dravitix.crazybrain.daxiao.ActivityDaXiaoGame;
 import com.dravitix.crazybrain.daxiao.ActivityDaXiaoStart;
 import com.dravitix.crazybrain.daxiao.ActivityKaidaKaixiaoResult;
@@ -140,5 +144,38 @@ public class DaXiaoTest {
 		assertEquals("1", text(result, R.id.game_score));
 		assertEquals("历史最佳：50", text(result, R.id.bestScore));
 		assertNull(serverBest(server, "u7", "23"));
+	}
+
+	/** B5 with C10: a new account's first game is its best, not the previous player's best on this phone. */
+	@Test
+	public void newAccountStartsFromItsOwnBest() {
+		SharePreferenceUtil bests = new SharePreferenceUtil(app, "DaXiaoScore");
+		bests.setDaXiaoScore(1, "5"); // the previous player's
+		LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class, TestSupport.launch(app)).setup().get();
+		login.findViewById(R.id.fast_register).performClick();
+		RegisterActivity reg = next(login, RegisterActivity.class);
+		reg.findViewById(R.id.goto_email_register).performClick();
+		((TextView) reg.findViewById(R.id.txt_email)).setText("newplayer@example.com");
+		((TextView) reg.findViewById(R.id.email_pwd)).setText("secret1");
+		((TextView) reg.findViewById(R.id.compareEmailPwd)).setText("secret1");
+		reg.findViewById(R.id.register_login).performClick();
+		TestSupport.idleUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+		TestSupport.idleUntil(() -> "0".equals(bests.getDaXiaoScore(1)));
+
+		ActivityDaXiaoStart start = openEntry("开大开小", ActivityDaXiaoStart.class);
+		start.findViewById(R.id.fxStartBtn).performClick();
+		ActivityDaXiaoGame game = next(start, ActivityDaXiaoGame.class);
+		idle(1500);
+		int first = shown(game);
+		answer(game, 0, true);
+		int second = shown(game);
+		answer(game, first, true);
+		answer(game, second, false);
+		String user = MySharePreference.getUserId(app);
+		TestSupport.idleUntil(() -> "1".equals(serverBest(server, user, "22")));
+		ActivityKaidaKaixiaoResult result = next(game, ActivityKaidaKaixiaoResult.class);
+		assertEquals("1", text(result, R.id.game_score));
+		assertEquals("历史最佳：1", text(result, R.id.bestScore));
 	}
 }

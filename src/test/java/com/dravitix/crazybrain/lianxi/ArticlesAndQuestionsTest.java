@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +89,8 @@ public class ArticlesAndQuestionsTest {
 		GdListActivity gd = Robolectric.buildActivity(GdListActivity.class).setup().get();
 		ListView lv = list(gd, R.id.gdLv);
 		TestSupport.idleUntil(() -> rows(lv) == 5);
+		// a row is the article's picture (the stand-in's placeholder) and its number
+		TestSupport.idleUntil(() -> lv.getChildCount() > 1 && ((ImageView) lv.getChildAt(1).findViewById(R.id.imageView1)).getDrawable() != null);
 		pull(gd, R.id.gdLv, true);
 		TestSupport.idleUntil(() -> rows(lv) == 10);
 		pull(gd, R.id.gdLv, true);

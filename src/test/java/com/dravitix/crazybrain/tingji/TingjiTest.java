@@ -48,6 +48,25 @@ public class TingjiTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
+	public void defaultCountIsOneTheWheelOffersSoEveryDigitPlayedCanBeRecalled() throws Exception {
+		MySharePreference.setPayFlag(app, 34, true);
+		List<String> played = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+			played.add(source.toString());
+			return new ShadowMediaPlayer.MediaInfo(300, 0);
+		});
+		TingjiSelectActivity select = Robolectric.buildActivity(TingjiSelectActivity.class).setup().get();
+		select.submit(null); // 开始听记 with the defaults shown
+		Intent listen = shadowOf(select).getNextStartedActivity();
+		assertEquals(40, listen.getIntExtra("num", 0));
+		Robolectric.buildActivity(TingjiNumberActivity.class, listen).setup();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(40, played.size());
+		assertEquals(1, MyApplication.getListviewItemsData().size());
+		assertEquals(40, MyApplication.getListviewItemsData().get(0).size());
+	}
+
+	@Test
 	public void chooseListenRecallSave() throws Exception {
 		MySharePreference.setPayFlag(app, 34, true); // paid section: only the test sets the flag
 		MySharePreference.setUserId(app, "7");
@@ -61,7 +80,7 @@ public class TingjiTest {
 		try {
 			TingjiSelectActivity select = Robolectric.buildActivity(TingjiSelectActivity.class).setup().get();
 			TextView level = (TextView) select.findViewById(R.id.level);
-			assertEquals("100", level.getText().toString());
+			assertEquals("40", level.getText().toString());
 			WheelView wheel = (WheelView) select.findViewById(R.id.city);
 			level.performClick();
 			wheel.getChildAt(3).performClick(); // 40, 80: the second count

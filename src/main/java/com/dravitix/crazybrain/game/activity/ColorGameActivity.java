@@ -85,6 +85,8 @@ public class ColorGameActivity extends BaseActivity {
 		pauseFlag = true;
 		count = 0;
 		textView2.setText("0");
+		error_count = 0;
+		error.setText("0");
 		if (mode == 2) {
 			color = autoColor();
 		} else {
