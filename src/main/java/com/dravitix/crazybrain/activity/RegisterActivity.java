@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
                                                                 } else {   //数字为0倒计时结束
                                                                     message_handler.sendEmptyMessage(please_auth_code_wenzi);    //向Handler发送：该按钮上应显示是重新索取验证码的文字
                                                                     times = 60;   //再将倒计时数字设置为60
-                                                                    cancel();  //终止定时器
+                                                                    timer.cancel();  //终止定时器
                                                                 }
                                                             }
                                                         }, 1000, 1000);  //延迟1000毫秒开始，每1000毫秒执行一次

@@ -134,7 +134,8 @@ public class BangdingPhoneActivity extends BaseActivity {
 									if (result.getMode().equals("2")) {
 										getAutoBtn.setClickable(false);
 										showToast("手机验证码已发送");
-										new Timer().schedule(new TimerTask() {
+										final Timer timer = new Timer();
+										timer.schedule(new TimerTask() {
 
 											@Override
 											public void run() {
@@ -144,7 +145,7 @@ public class BangdingPhoneActivity extends BaseActivity {
 												} else {
 													message_handler.sendEmptyMessage(please_auth_code_wenzi);
 													times = 60;
-													cancel();
+													timer.cancel();
 												}
 											}
 										}, 1000, 1000);

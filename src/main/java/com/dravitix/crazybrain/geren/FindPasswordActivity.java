@@ -88,6 +88,7 @@ public class FindPasswordActivity extends BaseActivity{
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							dialog.dismiss();
+							getAutoBtn.setClickable(true);
 						}
 						@Override
 						public void onSuccess(String t) {
@@ -113,7 +114,7 @@ public class FindPasswordActivity extends BaseActivity{
 											} else {
 												message_handler.sendEmptyMessage(please_auth_code_wenzi);
 												times = 60;
-												this.cancel();
+												timer.cancel();
 											}
 										}
 									}, 1000, 1000);
@@ -152,6 +153,7 @@ public class FindPasswordActivity extends BaseActivity{
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						dialog.dismiss();
+						getAutoBtn.setClickable(true);
 					}
 				
 					@Override
@@ -173,7 +175,7 @@ public class FindPasswordActivity extends BaseActivity{
 										} else {
 											message_handler.sendEmptyMessage(please_auth_code_wenzi);
 											times = 60;
-											this.cancel();
+											timer.cancel();
 										}
 									}
 								}, 1000, 1000);

@@ -150,6 +150,7 @@ public class GerenInfoActivity extends BaseActivity{
 				}else if(userName.getText().toString().trim().length() > 20 ){
 					showToast("昵称长度不能超过20");
 				}else{
+					isSave=false;
 					if(!nickname.equals(userName.getText().toString().trim())){
 						isSave=true;
 					}

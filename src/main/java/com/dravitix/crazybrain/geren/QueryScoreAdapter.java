@@ -137,6 +137,12 @@ public class QueryScoreAdapter extends BaseAdapter implements Handler.Callback {
 											}
 
 											@Override
+											public void onFailure(Throwable t, int errorNo, String strMsg) {
+												super.onFailure(t, errorNo, strMsg);
+												dialog.dismiss();
+											}
+
+											@Override
 											public void onSuccess(String t) {
 												super.onSuccess(t);
 												Log.i(TAG, t);

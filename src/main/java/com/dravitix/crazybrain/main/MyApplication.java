@@ -107,14 +107,14 @@ public class MyApplication extends Application  implements Handler.Callback {
 	}
 
 	/**
-	 * Finishes every registered activity, but the list keeps its entries, so later calls finish
-	 * them again.
+	 * Finishes every registered activity and empties the list.
 	 */
 	public static void clearActivity() {
 		if (activityList != null) {
 			for (Activity activity : activityList) {
 				activity.finish();
 			}
+			activityList.clear();
 		}
 	}
 

@@ -348,6 +348,23 @@ public class AccountTest {
 	}
 
 	@Test
+	public void findPasswordCodeCanBeAskedAgainAfterAFailedRequest() {
+		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+		View getCode = find.findViewById(R.id.getAutoBtn);
+		server.stop(); // nothing answers: the requests fail
+		for (String account : new String[] { "13800000009", "me@example.com" }) {
+			click(find, account.contains("@") ? R.id.switchEmail : R.id.switchPhone);
+			type(find, R.id.yourPhoneOrEmail, account);
+			click(find, R.id.getAutoBtn);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertFalse(getCode.isClickable());
+			idleUntil(() -> !loading.isShowing());
+			assertTrue(account, getCode.isClickable());
+		}
+		server = TestSupport.startServer();
+	}
+
+	@Test
 	public void profileSaveNeedsAChangeAndAValidFreeNickname() throws Exception {
 		String otherName = post("cb/register_email", "email", "other@example.com", "password", "secret1").getString("userName");
 		String id = newEmailUser("me@example.com");

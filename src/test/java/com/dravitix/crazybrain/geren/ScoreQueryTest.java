@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -105,5 +106,21 @@ public class ScoreQueryTest {
 		TestSupport.idleUntil(() -> rows(lv2) == 1);
 		screen.findViewById(R.id.switch_number).performClick();
 		TestSupport.idleUntil(() -> rows(lv2) == 0);
+	}
+
+	@Test
+	public void failedDeleteClosesTheDialogAndKeepsTheRecord() {
+		ScoreQueryActivity screen = Robolectric.buildActivity(ScoreQueryActivity.class,
+				new Intent(app, ScoreQueryActivity.class)).setup().get();
+		ListView lv = ((PullToRefreshListView) screen.findViewById(R.id.scoreLv)).getRefreshableView();
+		TestSupport.idleUntil(() -> rows(lv) == 1);
+		server.stop(); // nothing answers: the request fails
+		row(lv, 0).findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		TestSupport.idleUntil(() -> !loading.isShowing());
+		assertEquals(1, rows(lv));
+		server = TestSupport.startServer();
 	}
 }
