@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -134,7 +135,14 @@ public class MaJiangAdapter extends BaseAdapter {
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(
                 resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
 
     }
 

@@ -97,6 +97,7 @@ public class GameMenShaActivity extends BaseActivity {
 			Button submit = (Button)window.findViewById(R.id.submit);
 			submit.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					dlg.dismiss();
 					finish();
 				}
 			});
@@ -129,6 +130,7 @@ public class GameMenShaActivity extends BaseActivity {
 					Intent intent = new Intent(GameMenShaActivity.this, MenShaScoreActivity.class);
 					intent.putExtra("GameScore", score);
 					startActivity(intent);
+					dlg.dismiss();
 					finish();
 				}
 			});
