@@ -102,6 +102,9 @@ public class ActivityDaXiaoGame extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        updateDate.removeCallbacksAndMessages(null);
+        hanlder.removeCallbacksAndMessages(null);
+        soundPool.release();
     }
 
     public void onclick(View v) {
@@ -366,9 +369,9 @@ public class ActivityDaXiaoGame extends BaseActivity {
     }
 
     private void myTimer() {
-        // Reschedules itself every 1000 ms whatever the value of i or the pause flag. Pausing only
-        // skips the count.
-        new Handler().postDelayed(new Runnable() {
+        // Reschedules itself every 1000 ms whatever the value of i or the pause flag, until onDestroy
+        // removes it. Pausing only skips the count.
+        updateDate.postDelayed(new Runnable() {
 
             @Override
             public void run() {

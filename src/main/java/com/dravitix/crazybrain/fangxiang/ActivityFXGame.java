@@ -58,6 +58,9 @@ public class ActivityFXGame extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		updateDate.removeCallbacksAndMessages(null);
+		hanlder.removeCallbacksAndMessages(null);
+		soundPool.release();
 	}
 
 	/******************** 倒计时的变量声明区域start *************************/
@@ -278,9 +281,9 @@ public class ActivityFXGame extends BaseActivity {
 
 	/** 倒计时具体实现 */
 	private void myTimer() {
-		// Reschedules itself every second, including while paused and after i reaches 60. Pausing
-		// only stops i from advancing.
-		new Handler().postDelayed(new Runnable() {
+		// Reschedules itself every second, including while paused and after i reaches 60, until
+		// onDestroy removes it. Pausing only stops i from advancing.
+		updateDate.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -177,14 +177,15 @@ public class MaJiangActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Counting stops while the activity is not visible and resumes in onResume.
+        // Counting stops while the activity is not visible and resumes in onResume, unless the
+        // pause screen or the wrong-pick reveal is shown.
         pauseFlag = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        pauseFlag = true;
+        pauseFlag = pause_rl_show.getVisibility() != View.VISIBLE && majiang_error_gridview_rl.getVisibility() != View.VISIBLE;
     }
 
     public void onclick(View v) {
@@ -219,6 +220,8 @@ public class MaJiangActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        soundPool.release();
     }
 
     /**
@@ -489,9 +492,9 @@ public class MaJiangActivity extends BaseActivity {
 
     // 每秒计时一次
     private void myTimer() {
-        // Reschedules itself every second for the life of the activity. i advances only while
+        // Reschedules itself every second until onDestroy removes it. i advances only while
         // pauseFlag is true and i is below 99, so COUNTDOWN_OVER is sent once per countdown.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int temp = 0;

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -17,9 +22,11 @@ import cn.sharesdk.framework.ShareSDK;
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.TestSupport;
 import com.dravitix.crazybrain.game.activity.*;
+import com.dravitix.crazybrain.game.adapter.FanggeGridviewChildrenAdapter;
 import com.dravitix.crazybrain.main.SharePreferenceUtil;
 import com.dravitix.crazybrain.util.MySharePreference;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -123,6 +131,52 @@ public class GameRulesTest {
 		assertEquals(result.getStringExtra("GameScore"), new SharePreferenceUtil(app, "ShuErTeScore").getShuErteScore(2, 4));
 	}
 
+	/** The Schulte time is the time that really passed, even when the phone is slow to tick. */
+	@Test
+	public void schulteTimeIsTheRealTimeTaken() {
+		GameActivity game = schulte(3, 2);
+		GridView grid = (GridView) game.findViewById(R.id.game_gridview);
+		int[] numbers = new int[9];
+		for (int i = 0; i < 9; i++) {
+			numbers[i] = (Integer) grid.getItemAtPosition(i);
+		}
+		Arrays.sort(numbers);
+		for (int n : numbers) {
+			SystemClock.sleep(400); // the phone is busy: its ticks come late
+			pass(100);
+			GamesOneTest.tap(grid, GamesOneTest.positionOf(grid, n));
+		}
+		double time = Double.parseDouble(shadowOf(game).getNextStartedActivity().getStringExtra("GameScore"));
+		assertTrue("" + time, time >= 4.5 && time < 5);
+	}
+
+	/** A game left with its clock still going leaves no timer behind, and a paused one stays paused when the app returns. */
+	@Test
+	public void leftGamesStopTheirTimersAndPausedGamesStayPausedInTheBackground() {
+		pauseLeaveAndGoHome(Robolectric.buildActivity(GameActivity.class, new Intent().putExtra("GameLevel", 3).putExtra("GameMode", 1)));
+		pauseLeaveAndGoHome(Robolectric.buildActivity(ColorGameActivity.class, new Intent().putExtra("GameMode", 2)));
+		pauseLeaveAndGoHome(Robolectric.buildActivity(Game2Activity.class));
+		pauseLeaveAndGoHome(Robolectric.buildActivity(GameFangGeActivity.class));
+	}
+
+	/** Pauses the game, sends the app to the background and back, then goes home from the pause menu. */
+	private static void pauseLeaveAndGoHome(ActivityController<? extends Activity> screen) {
+		Activity game = screen.setup().get();
+		String name = game.getClass().getSimpleName();
+		pass(2000);
+		game.findViewById(R.id.game_pause).performClick();
+		String clock = clock(game);
+		screen.pause().stop().restart().resume();
+		pass(5000);
+		assertEquals(name, clock, clock(game));
+
+		game.findViewById(R.id.goGameHome).performClick();
+		assertTrue(name, game.isFinishing());
+		screen.pause().stop().destroy();
+		pass(2000);
+		assertEquals(name, Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
 	@Test
 	public void schulteLevelSixCellsAreSquareAndFillTheirColumns() {
 		GameActivity game = schulte(6, 1);
@@ -159,6 +213,13 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void fangGeCellsAreTheGreenOfTheColourResource() {
+		FanggeGridviewChildrenAdapter cells = new FanggeGridviewChildrenAdapter(Robolectric.buildActivity(Activity.class).setup().get());
+		View cell = cells.getView(0, null, null).findViewById(R.id.fangge);
+		assertEquals(app.getResources().getColor(R.color.green), ((ColorDrawable) cell.getBackground()).getColor());
+	}
+
+	@Test
 	public void mensaScoresMapToIqBands() {
 		Object[][] bands = { // score, IQ, category, percentile shown or null
 				{ 0, "低于79", "属于智商较低", null }, { 5, "低于79", "属于智商较低", null },
@@ -185,6 +246,12 @@ public class GameRulesTest {
 	private GameActivity schulte(int level, int mode) {
 		Intent in = new Intent(app, GameActivity.class).putExtra("GameLevel", level).putExtra("GameMode", mode);
 		return Robolectric.buildActivity(GameActivity.class, in).setup().get();
+	}
+
+	/** The Schulte countdown, or the time bar of the other games. */
+	private static String clock(Activity game) {
+		View bar = game.findViewById(R.id.progressbar2);
+		return bar == null ? text(game, R.id.clock) : String.valueOf(((ProgressBar) bar).getProgress());
 	}
 
 	private static void pass(long ms) {

@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.GameServer;
@@ -144,6 +146,27 @@ public class DaXiaoTest {
 		assertEquals("1", text(result, R.id.game_score));
 		assertEquals("历史最佳：50", text(result, R.id.bestScore));
 		assertNull(serverBest(server, "u7", "23"));
+	}
+
+	/** Timed mode left with the back key before the minute is up: no result screen and no score come after it. */
+	@Test
+	public void timedModeLeftMidwayOpensNoResult() {
+		ActivityDaXiaoStart start = openEntry("开大开小", ActivityDaXiaoStart.class);
+		start.findViewById(R.id.fxTimeMode).performClick();
+		start.findViewById(R.id.fxStartBtn).performClick();
+		ActivityController<ActivityDaXiaoGame> screen = org.robolectric.Robolectric.buildActivity(ActivityDaXiaoGame.class,
+				shadowOf(start).getNextStartedActivity()).setup();
+		ActivityDaXiaoGame game = screen.get();
+		idle(1500);
+		answer(game, 0, true);
+		assertEquals("1", text(game, R.id.score_tv));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(game.isFinishing());
+		screen.pause().stop().destroy();
+
+		idle(61000);
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertEquals("0", new SharePreferenceUtil(app, "DaXiaoScore").getDaXiaoScore(2));
 	}
 
 	/** B5 with C10: a new account's first game is its best, not the previous player's best on this phone. */

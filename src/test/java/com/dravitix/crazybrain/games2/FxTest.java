@@ -8,10 +8,13 @@ import static com.dravitix.crazybrain.games2.GamesTwoSupport.swipe;
 import static com.dravitix.crazybrain.games2.GamesTwoSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.dravitix.crazybrain.R;
@@ -25,7 +28,9 @@ import com.dravitix.crazybrain.util.MySharePreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.GameServer;
 
@@ -83,5 +88,25 @@ public class FxTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Timed mode left with the back key, unpaused: no result screen and no score come after it. */
+	@Test
+	public void timedModeLeftWithBackOpensNoResult() {
+		ActivityFXStart start = openEntry("方向达人", ActivityFXStart.class);
+		start.findViewById(R.id.fxTimeMode).performClick();
+		start.findViewById(R.id.fxStartBtn).performClick();
+		ActivityController<ActivityFXGame> screen = Robolectric.buildActivity(ActivityFXGame.class, shadowOf(start).getNextStartedActivity()).setup();
+		ActivityFXGame game = screen.get();
+		answer(game, true);
+		assertEquals("1", text(game, R.id.score_tv));
+		idle(10000);
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(game.isFinishing());
+		screen.pause().stop().destroy();
+
+		idle(61000);
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertEquals("0", new SharePreferenceUtil(app, "FXScore").getFXScore(2));
 	}
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,13 +26,16 @@ import com.dravitix.crazybrain.majiang.MaJiangScoreActivity;
 import com.dravitix.crazybrain.majiang.MaJiangStartActivity;
 import com.dravitix.crazybrain.util.MySharePreference;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.GameServer;
@@ -157,5 +162,40 @@ public class MaJiangTest {
 		grid = choose(game);
 		tap(grid, tiles.get(1));
 		assertEquals(0, digits(game, R.id.score, R.id.score2));
+	}
+
+	/** Paused, or in the wrong-pick reveal, the clock stands while the app is in the background and back; a game left with back leaves no timer behind. */
+	@Test
+	public void clockStandsThroughTheBackgroundAndStopsWhenLeft() {
+		MaJiangStartActivity start = openEntry("疯狂麻将", MaJiangStartActivity.class);
+		start.findViewById(R.id.majiang_start).performClick();
+		ActivityController<MaJiangActivity> screen = Robolectric.buildActivity(MaJiangActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+		MaJiangActivity game = screen.get();
+		idle(3000);
+		game.findViewById(R.id.game_pause).performClick();
+		int clock = digits(game, R.id.timeOrScore1, R.id.timeOrScore2);
+		screen.pause().stop().restart().resume();
+		idle(5000);
+		assertEquals(clock, digits(game, R.id.timeOrScore1, R.id.timeOrScore2));
+		game.findViewById(R.id.continueGame).performClick();
+
+		List<Integer> tiles = memorised(game);
+		GridView grid = choose(game);
+		int p = 0;
+		while (tiles.contains(grid.getItemAtPosition(p))) {
+			p++;
+		}
+		tap(grid, (Integer) grid.getItemAtPosition(p));
+		assertEquals(View.VISIBLE, game.findViewById(R.id.majiang_error_gridview_rl).getVisibility());
+		clock = digits(game, R.id.timeOrScore1, R.id.timeOrScore2);
+		screen.pause().stop().restart().resume();
+		idle(2000);
+		assertEquals(clock, digits(game, R.id.timeOrScore1, R.id.timeOrScore2));
+
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(game.isFinishing());
+		screen.pause().stop().destroy();
+		idle(3000);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

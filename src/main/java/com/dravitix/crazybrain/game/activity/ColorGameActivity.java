@@ -121,13 +121,13 @@ public class ColorGameActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Stopping freezes the countdown, and onResume lets it run again.
+		// Stopping freezes the countdown, and onResume lets it run again unless the pause menu is shown.
 		pauseFlag = false;
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		pauseFlag=true;
+		pauseFlag=pause_rl_show.getVisibility()!=View.VISIBLE;
 	}
 	/**
 	 * This red/green round is used for every mode except 2. textView1 gets a random ink and a
@@ -395,6 +395,7 @@ public class ColorGameActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		update.removeCallbacksAndMessages(null);
 		soundPool.release();
 	}
 	
@@ -436,10 +437,10 @@ public class ColorGameActivity extends BaseActivity {
 
 	// Ticks once per second while the game is not paused
 	private void myTimer() {
-		Handler handler = new Handler();
+		Handler handler = update;
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				// This reschedules itself every second, paused or not. Once i reaches
+				// This reschedules itself every second, paused or not, until onDestroy. Once i reaches
 				// progressbarMax the guard stops counting, so COUNTDOWN_OVER is sent once per run.
 				if (i < progressbarMax && pauseFlag)
 				{

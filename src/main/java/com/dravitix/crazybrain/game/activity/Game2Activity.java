@@ -94,7 +94,8 @@ public class Game2Activity extends BaseActivity {
 	
 	// Ticks once per second while the game is not paused
 	private void myTimer() {
-		Handler handler = new Handler();
+		// Reposts itself every second until onDestroy removes it.
+		Handler handler = update;
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (i < progressbarMax && pauseFlag) {
@@ -167,7 +168,7 @@ public class Game2Activity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		pauseFlag = true;
+		pauseFlag = pause_rl_show.getVisibility() != View.VISIBLE;
 	}
 	
 	private void reStartNewFind() {
@@ -221,6 +222,7 @@ public class Game2Activity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		update.removeCallbacksAndMessages(null);
 		soundPool.release();
 	}
 

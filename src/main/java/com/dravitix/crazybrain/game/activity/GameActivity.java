@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -62,6 +63,9 @@ public class GameActivity extends BaseActivity {
 
 	// 用时
 	private long period;// 将period按照格式进行转化为s和ms
+	private long lastTick;// uptime of the last myRun tick
+	// Runs myTimer and myRun; onDestroy removes them.
+	private Handler handler = new Handler();
 
 	private int gameLevel;// 游戏等级类型3——9
 	private int gameMode;// 游戏模式 1为1到n²的数字，2为1到100的随机数字
@@ -114,14 +118,14 @@ public class GameActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		// Both timers check pauseFlag, so stopping the screen freezes elapsed time and the
-		// countdown; onResume restarts them.
+		// countdown; onResume restarts them unless the pause menu is shown.
 		pauseFlag = false;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		pauseFlag = true;
+		pauseFlag = pause_rl_show.getVisibility() != View.VISIBLE;
 	}
 
 	@Override
@@ -326,6 +330,7 @@ public class GameActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		soundPool.release();
 
 	}
@@ -505,7 +510,7 @@ public class GameActivity extends BaseActivity {
 	 * skipped when pauseFlag is false.
 	 */
 	private void myTimer() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (pauseFlag) {
@@ -541,15 +546,16 @@ public class GameActivity extends BaseActivity {
 	 * 启动用时计时，使用handler
 	 */
 	public void start() {
+		lastTick = SystemClock.uptimeMillis();
 		myRun();
 	}
 
 	/**
-	 * Reposts itself every 1 ms, so period counts ticks treated as milliseconds; it keeps running
-	 * while paused, but add() only counts while pauseFlag is true.
+	 * Reposts itself every 1 ms; each tick adds the milliseconds really passed since the last one
+	 * to period. It keeps running while paused, but add() only counts while pauseFlag is true.
 	 */
 	private void myRun() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				add();
@@ -560,11 +566,11 @@ public class GameActivity extends BaseActivity {
 	}
 
 	private void add() {
-
+		long now = SystemClock.uptimeMillis();
 		if (pauseFlag) {
-			period++;
+			period += now - lastTick;
 		}
-
+		lastTick = now;
 	}
 
 	/**
@@ -574,7 +580,7 @@ public class GameActivity extends BaseActivity {
 	 */
 	public String countdown() {
 
-		// Turns the millisecond tick count into seconds with two decimals, e.g. period 12345 gives
+		// Turns the elapsed milliseconds into seconds with two decimals, e.g. period 12345 gives
 		// "12.35".
 		DecimalFormat df = new DecimalFormat("0.00");
 		double d = period * 1.0 / 1000; // convert to seconds

@@ -136,7 +136,7 @@ public class GameFangGeActivity extends BaseActivity {
 
 	// 执行线程
 	private void myTimer() {
-		Handler dd = new Handler();
+		Handler dd = update;
 		dd.postDelayed(new Runnable() {
 
 			@Override
@@ -153,7 +153,7 @@ public class GameFangGeActivity extends BaseActivity {
 				}
 
 				// This reschedules itself every time, whether or not a tick was counted, so it
-				// keeps polling once a second even while paused.
+				// keeps polling once a second even while paused, until onDestroy removes it.
 				myTimer();
 			}
 		}, 1000);
@@ -195,6 +195,7 @@ public class GameFangGeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		update.removeCallbacksAndMessages(null);
 		soundPool.release();
 	}
 
@@ -225,14 +226,15 @@ public class GameFangGeActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Stops the countdown while the screen is not visible. onResume lets it run again.
+		// Stops the countdown while the screen is not visible. onResume lets it run again unless
+		// the pause panel is shown.
 		pauseFlag = false;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		pauseFlag = true;
+		pauseFlag = pause_rl_show.getVisibility() != View.VISIBLE;
 	}
 
 	// 下一个题目的模坊

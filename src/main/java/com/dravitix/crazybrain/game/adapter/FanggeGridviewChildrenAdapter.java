@@ -43,7 +43,7 @@ public class  FanggeGridviewChildrenAdapter extends BaseAdapter {
 			// A new view is inflated on every call and convertView is never reused.
 			View view = View.inflate(this.act, R.layout.fangge, null);
 			LinearLayout fangge = (LinearLayout)view.findViewById(R.id.fangge);
-			fangge.setBackgroundColor(R.color.green);
+			fangge.setBackgroundColor(act.getResources().getColor(R.color.green));
 		
 		return view;
 	}
