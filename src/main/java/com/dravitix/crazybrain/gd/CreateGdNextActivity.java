@@ -77,6 +77,7 @@ public class CreateGdNextActivity extends BaseActivity {
 			submit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dlg.dismiss();
 					finish();
 				}
 			});

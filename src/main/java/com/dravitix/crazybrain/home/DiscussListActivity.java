@@ -248,7 +248,12 @@ public class DiscussListActivity extends BaseActivity {
 											List<DiscussionResult> discussionResultL = JSON.parseArray(t,
 													DiscussionResult.class);
 
-											discussListAdapter.nextPageData(discussionResultL);
+											if (discussListAdapter == null) {
+												discussListAdapter = new DiscussListAdapter(DiscussListActivity.this, discussionResultL);
+												actualListView.setAdapter(discussListAdapter);
+											} else {
+												discussListAdapter.nextPageData(discussionResultL);
+											}
 
 											commentsCount.setText(discussListAdapter.getsize() + " 评论");
 
@@ -261,6 +266,8 @@ public class DiscussListActivity extends BaseActivity {
 									public void onFailure(Throwable t, int errorNo, String strMsg) {
 										super.onFailure(t, errorNo, strMsg);
 										dialog.dismiss();
+										// 下次上拉重新请求这一页
+										pageNum--;
 
 										mPullRefreshListView.onRefreshComplete();
 									}

@@ -215,8 +215,9 @@ public class HomeListViewAdapter extends BaseAdapter {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				// A manual swipe moves the auto-scroll counter to the chosen page.
-				curIndex = arg0;
+				// Any page change, a manual swipe or a tick, moves the auto-scroll counter to the
+				// page after the one shown.
+				curIndex = arg0 + 1;
 			}
 
 			@Override

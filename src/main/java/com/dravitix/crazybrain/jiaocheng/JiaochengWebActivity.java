@@ -77,7 +77,7 @@ public class JiaochengWebActivity extends BaseActivity implements Handler.Callba
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Every followed link loads inside this same WebView.
 				jiaocheng_web.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			@Override

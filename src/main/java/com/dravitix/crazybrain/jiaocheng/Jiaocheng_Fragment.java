@@ -230,8 +230,14 @@ public class Jiaocheng_Fragment extends Fragment{
 															.parseArray(t,
 																	TrainListResultEntity.class);
 													if (trainListResultEntityL2 != null&&trainListResultEntityL2.size()>0) {
-														// Appends to the adapter created by an earlier load.
-														trainListAdapter.nextPageData(trainListResultEntityL2);
+														// Appends to the adapter created by an earlier load; with none yet, the page gets one.
+														if (trainListAdapter == null) {
+															trainListAdapter = new TrainListAdapter(
+																	getActivity(), trainListResultEntityL2);
+															actualListView.setAdapter(trainListAdapter);
+														} else {
+															trainListAdapter.nextPageData(trainListResultEntityL2);
+														}
 													}
 													mPullRefreshListView.onRefreshComplete();
 												}
@@ -242,6 +248,8 @@ public class Jiaocheng_Fragment extends Fragment{
 													super.onFailure(t, errorNo,
 															strMsg);
 													dialog.dismiss();
+													// the failed page is asked for again on the next pull
+													pageNum--;
 													mPullRefreshListView.onRefreshComplete();
 												}
 											});

@@ -86,7 +86,7 @@ public class VideoWebActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				jiaocheng_web.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			@Override

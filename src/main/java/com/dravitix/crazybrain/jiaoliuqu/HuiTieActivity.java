@@ -56,7 +56,7 @@ public class HuiTieActivity extends BaseActivity {
 		else {
 			if (tieziDetailItem.getCount().contains(".wuyang.luocheng."))
 				yingyong_tiezi_content.setText(tieziDetailItem.getCount()
-						.split(".wuyang.luocheng.")[1]);
+						.split(".wuyang.luocheng.", -1)[1]);
 			else
 				yingyong_tiezi_content.setText(tieziDetailItem.getCount());
 		}
@@ -123,7 +123,7 @@ public class HuiTieActivity extends BaseActivity {
 															+ "发表的："
 															+ HuiTieActivity.this.tieziDetailItem
 																	.getCount()
-																	.split(".wuyang.luocheng.")[1]
+																	.split(".wuyang.luocheng.", -1)[1]
 															+ ".wuyang.luocheng."
 															+ HuiTieActivity.this.discussion_tiezi_yingyong
 																	.getText()

@@ -114,6 +114,8 @@ public class JiaoLiuQuMainActivity extends BaseActivity{
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						dialog.dismiss();
+						// the failed page is asked for again on the next pull
+						JiaoLiuQuMainActivity.this.pageNum--;
 						mPullRefreshListView.onRefreshComplete();
 					}
 				});
@@ -124,6 +126,7 @@ public class JiaoLiuQuMainActivity extends BaseActivity{
 		super.onResume();
 		mPullRefreshListView.setBackgroundResource(R.color.white);
 		if(CheckNet.checkNet(this)){
+			pageNum = 1;
 			initTieziList(pageNum,pageSize);
 		}else{
 			showToast(getResources().getString(R.string.no_net_toast));

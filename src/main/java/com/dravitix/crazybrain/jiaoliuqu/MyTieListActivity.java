@@ -152,6 +152,8 @@ public class MyTieListActivity extends BaseActivity{
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						dialog.dismiss();
+						// the failed page is asked for again on the next pull
+						MyTieListActivity.this.pageNum--;
 						mPullRefreshListView.onRefreshComplete();
 					}
 				});

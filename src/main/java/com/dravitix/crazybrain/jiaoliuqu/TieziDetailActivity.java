@@ -164,6 +164,10 @@ public class TieziDetailActivity extends BaseActivity {
 	}
 
 	public void onclick(View view) {
+		// Needs a loaded page: tieziDetailResult stays null until the first detail response, and
+		// until then the reply button does nothing.
+		if (tieziDetailResult == null)
+			return;
 		Intent intent = new Intent(TieziDetailActivity.this,
 				HuiTieActivity.class);
 		Bundle mBundle = new Bundle();
@@ -172,7 +176,6 @@ public class TieziDetailActivity extends BaseActivity {
 				.getUserId(TieziDetailActivity.this));
 		tieziDetailItem.setUserName(MySharePreference
 				.getuserName(TieziDetailActivity.this));
-		// Needs a loaded page: tieziDetailResult stays null until the first detail response.
 		tieziDetailItem.setTotalCount(tieziDetailResult.getCount());
 		tieziDetailItem.setTieId(tieziInfo.getTieId());
 		// count holds text. Here it is the post title; in reply rows it is the reply body.
@@ -206,17 +209,17 @@ public class TieziDetailActivity extends BaseActivity {
 						Log.i(TAG, "TieziDetail==" + t);
 						tieziDetailResult = JSON.parseObject(t,
 								TieziDetailResult.class);
-						// Ceiling division: 12 replies with pageSize 5 give (12 + 4) / 5 = 3
-						// pages. With no replies the else branch gives (0 + 5) / 5 = 1, so an
-						// empty post still has one page.
-						if (Integer.valueOf(tieziDetailResult.getCount()) > 0) {
-							pageTotal = (Integer.valueOf(tieziDetailResult
-									.getCount()) + pageSize - 1) / pageSize;
-						} else {
-							pageTotal = (Integer.valueOf(tieziDetailResult
-									.getCount()) + pageSize) / pageSize;
-						}
 						if (tieziDetailResult != null) {
+							// Ceiling division: 12 replies with pageSize 5 give (12 + 4) / 5 = 3
+							// pages. With no replies the else branch gives (0 + 5) / 5 = 1, so an
+							// empty post still has one page.
+							if (Integer.valueOf(tieziDetailResult.getCount()) > 0) {
+								pageTotal = (Integer.valueOf(tieziDetailResult
+										.getCount()) + pageSize - 1) / pageSize;
+							} else {
+								pageTotal = (Integer.valueOf(tieziDetailResult
+										.getCount()) + pageSize) / pageSize;
+							}
 							// Each response replaces the adapter, so pages are shown one at a time
 							// and never appended.
 							tieziDetailAdapter = new TieziDetailAdapter(

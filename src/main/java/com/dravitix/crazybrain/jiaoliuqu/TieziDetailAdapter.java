@@ -210,11 +210,11 @@ public class TieziDetailAdapter extends BaseAdapter {
 		TextView item_content = (TextView) view.findViewById(R.id.item_content);
 		// The marker separates quoted text (before it) from the reply's own text (after it). split
 		// reads the marker as a regex, where each dot matches any character, while contains
-		// matches it literally.
+		// matches it literally. The limit -1 keeps an empty own text after the marker.
 		if (tieziDetailResult.getDis().get(position).getCount()
 				.contains(".wuyang.luocheng.")) {
 			String[] huifu_content = tieziDetailResult.getDis().get(position)
-					.getCount().split(".wuyang.luocheng.");
+					.getCount().split(".wuyang.luocheng.", -1);
 			yingyong_content.setText(huifu_content[0]);
 			item_content.setText(huifu_content[1]);
 		} else {

@@ -133,6 +133,13 @@ public class ActivityPaihangBang extends BaseActivity {
             initCommentsCount(url);
         }
 
+        /** A wheel choice still waiting out its second must not query a screen that is gone. */
+        @Override
+        protected void onDestroy() {
+            handler.removeCallbacksAndMessages(null);
+            super.onDestroy();
+        }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

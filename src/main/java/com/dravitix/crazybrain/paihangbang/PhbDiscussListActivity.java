@@ -146,8 +146,15 @@ public class PhbDiscussListActivity extends BaseActivity {
 															.parseArray(
 																	t,
 																	DiscussionResult.class);
-													discussListAdapter
-															.nextPageData(discussionResultL);
+													if (discussListAdapter == null) {
+														discussListAdapter = new DiscussListAdapter(
+																PhbDiscussListActivity.this,
+																discussionResultL);
+														actualListView.setAdapter(discussListAdapter);
+													} else {
+														discussListAdapter
+																.nextPageData(discussionResultL);
+													}
 
 													commentsCount
 															.setText(new StringBuilder(
@@ -166,6 +173,8 @@ public class PhbDiscussListActivity extends BaseActivity {
 												super.onFailure(t, errorNo,
 														strMsg);
 												dialog.dismiss();
+												// 下次上拉重新请求这一页
+												pageNum--;
 												mPullRefreshListView
 														.onRefreshComplete();
 											}

@@ -36,10 +36,11 @@ public class ShareUtil {
     // 初始化ShareSDK
     public static void shareSdkInit(final Context context, final Handler.Callback callback) {
         ShareSDK.initSDK(context);
-        // The icon file is written off the UI thread. The callback gets message 1 about 100 ms
+        // The icon file is written off the UI thread, and the caller waits for that step, so the
+        // dialogs that follow read the paths it set. The callback gets message 1 about 100 ms
         // after that step ends, even when it failed, because initImagePath catches every
         // Throwable.
-        new Thread() {
+        Thread init = new Thread() {
             @Override
             public void run() {
                 // From the first init on, the quick-share methods read this value instead of the
@@ -48,7 +49,13 @@ public class ShareUtil {
                 initImagePath(context);
                 UIHandler.sendEmptyMessageDelayed(1, 100, callback);
             }
-        }.start();
+        };
+        init.start();
+        try {
+            init.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     // 把应用图标保存到缓存目录，供分享使用
@@ -64,10 +71,13 @@ public class ShareUtil {
                 Bitmap pic = BitmapFactory.decodeResource(context.getResources(),
                         com.dravitix.crazybrain.R.drawable.ic_launcher);
                 FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos); // PNG、JPEG、WEBP
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    pic.compress(Bitmap.CompressFormat.PNG, 100, fos); // PNG、JPEG、WEBP
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();

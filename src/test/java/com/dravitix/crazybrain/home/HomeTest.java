@@ -24,6 +24,8 @@ import com.dravitix.crazybrain.jiaocheng.JiaochengWebActivity;
 import com.dravitix.crazybrain.main.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,22 @@ public class HomeTest {
 	public static void dropNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Points the app's requests at a closed port, where they fail at once, or back at the stand-in. */
+	public static void reach(GameServer server, boolean up) throws IOException {
+		int port = server.port();
+		if (!up) {
+			try (ServerSocket closed = new ServerSocket(0)) {
+				port = closed.getLocalPort();
+			}
+		}
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** Waits until the request in flight, if any, has been answered (its loading dialog is gone). */
+	public static void settle() {
+		TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private PullToRefreshListView openHome() {
@@ -154,5 +173,20 @@ public class HomeTest {
 		List<HashMap<String, Object>> shares = ShareSDK.sharesForTest();
 		assertEquals("SinaWeibo", shares.get(0).get("platform"));
 		assertEquals("本周记忆训练营开始报名 http://www.host.example/cbm/page/1.html?msg=share", shares.get(0).get("text"));
+	}
+
+	@Test
+	public void commentsPullUpAfterAFailedFirstLoad() throws IOException {
+		reach(server, false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussListActivity.class)
+				.putExtra("DetailType", "1").putExtra("DetailId", "1");
+		DiscussListActivity list = Robolectric.buildActivity(DiscussListActivity.class, intent).setup().get();
+		final PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.jiaochengLv);
+		settle();
+		assertEquals(-1, rows(lv));
+		reach(server, true);
+		TestSupport.pull(lv, true);
+		TestSupport.idleUntil(() -> rows(lv) == 0);
+		assertEquals("0 评论", text(list, R.id.commentsCount));
 	}
 }

@@ -97,4 +97,15 @@ public class JiaochengTest {
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.noNet).getVisibility());
 		assertEquals("请先打开或检查您的网络", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void tutorialsPullUpAfterAFailedFirstLoad() throws Exception {
+		HomeTest.reach(server, false);
+		final PullToRefreshListView lv = (PullToRefreshListView) openTutorials();
+		HomeTest.settle();
+		assertEquals(-1, HomeTest.rows(lv));
+		HomeTest.reach(server, true);
+		TestSupport.pull(lv, true);
+		TestSupport.idleUntil(() -> HomeTest.rows(lv) == 4);
+	}
 }

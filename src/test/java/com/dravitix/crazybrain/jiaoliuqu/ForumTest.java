@@ -3,6 +3,7 @@ package com.dravitix.crazybrain.jiaoliuqu;
 import static com.dravitix.crazybrain.TestSupport.idleUntil;
 import static com.dravitix.crazybrain.TestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.TestSupport;
 import com.dravitix.crazybrain.activity.MainActivity;
+import com.dravitix.crazybrain.home.HomeTest;
+import com.dravitix.crazybrain.result.TieziInfo;
 import com.dravitix.crazybrain.util.MySharePreference;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -178,7 +182,8 @@ public class ForumTest {
 		for (int i = 1; i <= 7; i++) {
 			post("tie/a", Map.of("userId", uid, "userName", amy, "tieTitle", "帖" + i, "content", "内容" + i));
 		}
-		JiaoLiuQuMainActivity forum = Robolectric.buildActivity(JiaoLiuQuMainActivity.class).setup().get();
+		ActivityController<JiaoLiuQuMainActivity> forumC = Robolectric.buildActivity(JiaoLiuQuMainActivity.class).setup();
+		JiaoLiuQuMainActivity forum = forumC.get();
 		ListView posts = list(forum, R.id.tieziLv);
 		idleUntil(() -> rows(posts) != null);
 		assertEquals(5, rows(posts).getCount());
@@ -187,6 +192,13 @@ public class ForumTest {
 		assertEquals("帖1", text(posts, 6, R.id.tiezaititle).getText().toString());
 		pull(forum, R.id.tieziLv, false);
 		idleUntil(() -> rows(posts).getCount() == 5);
+		// back from another screen after a pull up, the list starts again at page 1
+		pull(forum, R.id.tieziLv, true);
+		idleUntil(() -> rows(posts).getCount() == 7);
+		ListAdapter twoPages = rows(posts);
+		forumC.pause().resume();
+		idleUntil(() -> rows(posts) != twoPages);
+		assertEquals(5, rows(posts).getCount());
 
 		// Seven replies: page 1 is the post and five replies, page 2 the other two.
 		String tieId = JSON.parseObject(post("tie/c", Map.of("pageNum", "1", "pageSize", "5")))
@@ -212,5 +224,34 @@ public class ForumTest {
 		pull(detail, R.id.tieziDetailLv, false);
 		idleUntil(() -> rows(replies).getCount() == 6);
 		assertTrue(text(replies, 0, R.id.tiezi_detail_title).getText().toString().startsWith("帖"));
+	}
+
+	@Test
+	public void replyWaitsForALoadedPageAndAQuoteMayHaveNoOwnText() throws Exception {
+		String amy = signIn("amy@test.example");
+		String uid = MySharePreference.getUserId(app);
+		post("tie/a", Map.of("userId", uid, "userName", amy, "tieTitle", "帖", "content", "内容"));
+		JSONObject first = JSON.parseObject(post("tie/c", Map.of("pageNum", "1", "pageSize", "5"))).getJSONArray("tieInfos").getJSONObject(0);
+		Intent toDetail = new Intent(app, TieziDetailActivity.class).putExtra("TieziItem", first.toJavaObject(TieziInfo.class));
+
+		// no page loaded: the reply button waits for one
+		HomeTest.reach(server, false);
+		TieziDetailActivity offline = open(TieziDetailActivity.class, toDetail);
+		HomeTest.settle();
+		click(offline, R.id.huitie);
+		assertNull(shadowOf(offline).getNextStartedActivity());
+		HomeTest.reach(server, true);
+
+		// a quote whose own text is empty
+		post("tie/d", Map.of("tieId", first.getString("tieId"), "userId", uid, "userName", amy,
+				"content", "引用：回" + amy + "于昨天发表的：先数清房间.wuyang.luocheng."));
+		TieziDetailActivity detail = open(TieziDetailActivity.class, toDetail);
+		ListView replies = list(detail, R.id.tieziDetailLv);
+		idleUntil(() -> rows(replies) != null);
+		assertEquals("引用：回" + amy + "于昨天发表的：先数清房间", text(replies, 1, R.id.yingyong_content).getText().toString());
+		assertEquals("", text(replies, 1, R.id.item_content).getText().toString());
+		text(replies, 1, R.id.tiezi_detail_huifu).performClick();
+		HuiTieActivity hui = open(HuiTieActivity.class, shadowOf(detail).getNextStartedActivity());
+		assertEquals("", ((TextView) hui.findViewById(R.id.yingyong_tiezi_content)).getText().toString());
 	}
 }

@@ -3,6 +3,7 @@ package com.dravitix.crazybrain.paihangbang;
 import static com.dravitix.crazybrain.TestSupport.idleUntil;
 import static com.dravitix.crazybrain.TestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.TestSupport;
 import com.dravitix.crazybrain.activity.MainActivity;
+import com.dravitix.crazybrain.home.HomeTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
@@ -204,5 +206,43 @@ public class RankingTest {
 		pick(rank, R.id.rank_guige, "3*3");
 		pick(rank, R.id.rank_mode, "疯狂模式");
 		idleUntil(() -> "7.7".equals(top(rank)));
+	}
+
+	@Test
+	public void leavingWithinTheWheelsSecondQueriesNothing() throws Exception {
+		ActivityController<ActivityPaihangBang> c = Robolectric.buildActivity(ActivityPaihangBang.class).setup();
+		ActivityPaihangBang rank = c.get();
+		settle();
+		rank.findViewById(R.id.rl_stlp).performClick();
+		settle();
+		rank.findViewById(R.id.rank_mode).performClick();
+		WheelView wheel = (WheelView) rank.findViewById(R.id.city);
+		for (int i = 0; i < wheel.getChildCount(); i++) {
+			View row = wheel.getChildAt(i);
+			if (row.getVisibility() == View.VISIBLE && "疯狂模式".equals(((TextView) row.findViewById(R.id.city_name)).getText().toString())) {
+				row.performClick();
+				break;
+			}
+		}
+		settle();
+		ListAdapter shown = ((ListView) rank.findViewById(R.id.lv_phb)).getAdapter();
+		rank.finish();
+		c.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		// no ranking is asked for once the screen is gone
+		TestSupport.idleFor(500);
+		assertSame(shown, ((ListView) rank.findViewById(R.id.lv_phb)).getAdapter());
+	}
+
+	@Test
+	public void commentsPullUpAfterAFailedFirstLoad() throws Exception {
+		HomeTest.reach(server, false);
+		PhbDiscussListActivity discuss = Robolectric.buildActivity(PhbDiscussListActivity.class).setup().get();
+		PullToRefreshListView lv = (PullToRefreshListView) discuss.findViewById(R.id.jiaochengLv);
+		settle();
+		assertEquals(-1, HomeTest.rows(lv));
+		HomeTest.reach(server, true);
+		TestSupport.pull(lv, true);
+		idleUntil(() -> HomeTest.rows(lv) == 0);
 	}
 }

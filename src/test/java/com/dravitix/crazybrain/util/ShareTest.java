@@ -12,6 +12,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.gd.GdListActivity;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
@@ -91,5 +92,19 @@ public class ShareTest {
 		assertEquals("记忆宫殿入门 http://www.host.example/cbm/a.html?msg=share", sent.get("text"));
 		assertEquals(screen.getString(R.string.share_news_title), sent.get("title"));
 		assertEquals("http://www.host.example/cbm/p.jpg", sent.get("imageUrl"));
+	}
+
+	@Test
+	public void firstShareAfterStartCarriesTheIcon() {
+		// as right after the app starts, before the icon is written
+		File icon = new File(screen.getCacheDir(), "sharesdk/ic_launcher.png");
+		icon.delete();
+		ShareUtil.TEST_IMAGE = null;
+		ShareUtil.showShareDown(2, 3, screen, screen, true, null, "疯狂大脑APP免费下载",
+				screen.getString(R.string.me_share_down_text), null, screen.getString(R.string.share_down_url));
+		assertTrue(icon.length() > 0);
+		HashMap<String, Object> sent = pick(1, "QZone");
+		assertEquals(icon.getAbsolutePath(), sent.get("imagePath"));
+		assertEquals(icon.getAbsolutePath(), sent.get("filePath"));
 	}
 }
