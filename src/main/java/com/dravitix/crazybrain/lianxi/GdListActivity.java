@@ -73,6 +73,12 @@ public class GdListActivity extends BaseActivity {
 					}
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				myprogress.setVisibility(View.INVISIBLE);
+			}
 		});
 		actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -131,6 +137,11 @@ public class GdListActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase refreshView) {
+				// 还没有列表（首页加载失败或为空）时，上拉也从第一页加载
+				if (gdListAdapter==null) {
+					onPullDownToRefresh(refreshView);
+					return;
+				}
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -156,6 +167,7 @@ public class GdListActivity extends BaseActivity {
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								pageNum--;
 								mPullRefreshListView.onRefreshComplete();
 							}
 						});

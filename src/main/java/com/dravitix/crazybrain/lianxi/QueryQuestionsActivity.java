@@ -74,6 +74,10 @@ public class QueryQuestionsActivity extends BaseActivity {
 					});
 				}
 			}
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				myprogress.setVisibility(View.INVISIBLE);
+			}
 		});
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -111,6 +115,11 @@ public class QueryQuestionsActivity extends BaseActivity {
 				}, 1000);
 			}
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				// 还没有列表（首页加载失败）时，上拉也从第一页加载
+				if (queryQuestionsAdapter==null) {
+					onPullDownToRefresh(refreshView);
+					return;
+				}
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						finalHttp.post("http://www.quizserver.example:8080/cbr/rest/cb/ans", initEntity(new QueryQuestionsRequestEntity(new StringBuilder(String.valueOf(++pageNum)).toString(), new StringBuilder(String.valueOf(pageSize)).toString())), "application/json", new AjaxCallBack<String>(){
@@ -131,6 +140,7 @@ public class QueryQuestionsActivity extends BaseActivity {
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								pageNum--;
 								mPullRefreshListView.onRefreshComplete();
 							}
 						});

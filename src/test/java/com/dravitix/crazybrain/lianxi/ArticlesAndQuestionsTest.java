@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -138,6 +140,23 @@ public class ArticlesAndQuestionsTest {
 		assertEquals("提交好了", ShadowToast.getTextOfLatestToast());
 		assertEquals("怎样记住圆周率？", server.questions().get(0).getString("content"));
 		assertEquals("7", server.questions().get(0).getString("userId"));
+	}
+
+	@Test
+	public void firstLoadFailsThenPullUpLoadsTheFirstPage() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // nothing answers there
+		}
+		GdListActivity gd = Robolectric.buildActivity(GdListActivity.class).setup().get();
+		QueryQuestionsActivity questions = Robolectric.buildActivity(QueryQuestionsActivity.class).setup().get();
+		View gdProgress = gd.findViewById(R.id.myprogress), questionsProgress = questions.findViewById(R.id.myprogress);
+		TestSupport.idleUntil(() -> gdProgress.getVisibility() != View.VISIBLE && questionsProgress.getVisibility() != View.VISIBLE);
+		System.setProperty("http.proxyPort", port);
+		TestSupport.pull((PullToRefreshListView) gd.findViewById(R.id.gdLv), true);
+		TestSupport.idleUntil(() -> rows(list(gd, R.id.gdLv)) == 5);
+		TestSupport.pull((PullToRefreshListView) questions.findViewById(R.id.questionLv), true);
+		TestSupport.idleUntil(() -> rows(list(questions, R.id.questionLv)) == 10);
 	}
 
 	@Test
