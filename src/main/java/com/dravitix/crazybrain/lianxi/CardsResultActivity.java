@@ -122,6 +122,7 @@ public class CardsResultActivity extends BaseActivity {
 								public void onFailure(Throwable t, int errorNo, String strMsg) {
 									super.onFailure(t, errorNo, strMsg);
 									dialog.dismiss();
+									showToast("成绩保存失败");
 								}
 							});
 				}else {

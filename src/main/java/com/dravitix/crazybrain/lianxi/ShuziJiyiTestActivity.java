@@ -76,6 +76,7 @@ public class ShuziJiyiTestActivity extends BaseActivity {
 				// screen gets the same settings.
 				intent.putExtras(getIntent());
 				startActivity(intent);
+				dlg.dismiss();
 				finish();
 			}
 		});
@@ -92,9 +93,9 @@ public class ShuziJiyiTestActivity extends BaseActivity {
 			MyApplication.clearNullListViewItemsMap();
 			finish();
 		}
-		// Returning true means super never sees any key, so this branch is the only way the back
-		// key closes the screen.
-		return true;
+		// Back is consumed, so this branch is the only way the back key closes the screen; other
+		// keys (volume and the like) get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	// 重写onDestroy方法

@@ -116,14 +116,14 @@ public class ShuziResultActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A repeat count of 0 lets a held back key act only once. Returning true consumes every
-		// key here.
+		// A repeat count of 0 lets a held back key act only once. Back is consumed here; other
+		// keys (volume and the like) get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			MyApplication.clearNullListViewItemsMap();
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	public void onclick(View v) {
 		switch (v.getId()) {
@@ -189,6 +189,7 @@ public class ShuziResultActivity extends BaseActivity {
 								public void onFailure(Throwable t, int errorNo, String strMsg) {
 									super.onFailure(t, errorNo, strMsg);
 									dialog.dismiss();
+									showToast("成绩保存失败");
 								}
 							});
 				}else{

@@ -72,6 +72,7 @@ public class WordsJiyiTestActivity extends BaseActivity {
 				// Passes level and type on to the results screen.
 				intent.putExtras(getIntent());
 				startActivity(intent);
+				dlg.dismiss();
 				finish();
 			}
 		});
@@ -91,8 +92,8 @@ public class WordsJiyiTestActivity extends BaseActivity {
 		default:
 			break;
 		}
-		// Every key is consumed, so keys other than back get no default handling.
-		return true;
+		// Back is consumed; other keys (volume and the like) get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	@Override

@@ -105,7 +105,8 @@ public class WordsResultActivity extends BaseActivity {
 			}
 			return true;
 		}
-		return true;
+		// 其他键（音量等）照常由系统处理
+		return false;
 	}
 
 	public void onclick(View v) {
@@ -149,6 +150,7 @@ public class WordsResultActivity extends BaseActivity {
 								public void onFailure(Throwable t, int errorNo, String strMsg) {
 									super.onFailure(t, errorNo, strMsg);
 									dialog.dismiss();
+									showToast("成绩保存失败");
 								}
 							});
 				} else {

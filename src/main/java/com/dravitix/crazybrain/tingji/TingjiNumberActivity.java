@@ -67,7 +67,8 @@ public class TingjiNumberActivity extends BaseActivity {
 			playId = num;
 			finish();
 		}
-		return true;
+		// 其他键（音量等）照常由系统处理
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	public void onclick(View v) {
@@ -106,10 +107,12 @@ public class TingjiNumberActivity extends BaseActivity {
 
 		final List<Integer> autoList = getAutoList(num);
 
-		// The first digit starts 100 ms after onCreate. flag is set right after that call returns.
+		// The first digit starts 100 ms after onCreate, unless the screen was left before (playId
+		// is then num). flag is set right after that call returns.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				playLocalAudio(autoList);
+				if (playId < num)
+					playLocalAudio(autoList);
 				flag = true;
 			}
 		}, 100);

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +30,7 @@ import com.dravitix.crazybrain.main.MyApplication;
 import com.dravitix.crazybrain.util.MySharePreference;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -180,6 +183,22 @@ public class CardsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void failedSaveClosesTheDialogAndSaysSo() {
+		TestSupport.startServer().stop(); // nothing answers: the request fails
+		ArrayList<OneTeamCards> decks = new ArrayList<>(List.of(new OneTeamCards(new ArrayList<>(Collections.nCopies(52, "x1")))));
+		Bundle extras = new Bundle();
+		extras.putSerializable(" ", decks);
+		extras.putSerializable("TeamsCardsTest", decks);
+		CardsResultActivity result = Robolectric.buildActivity(CardsResultActivity.class,
+				new Intent(app, CardsResultActivity.class).putExtras(extras)).setup().get();
+		result.findViewById(R.id.lianxi_score_save).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		idleUntil(() -> !loading.isShowing());
+		assertEquals("成绩保存失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GameServer;
 
@@ -284,7 +285,7 @@ public class NumbersWordsTest {
 	}
 
 	@Test
-	public void failedSaveClosesTheDialog() {
+	public void failedSaveClosesTheDialogAndSaysSo() {
 		List<List<String>> shown = new ArrayList<>();
 		shown.add(new ArrayList<>(java.util.Collections.nCopies(40, "1")));
 		MyApplication.setListviewItemsData(shown);
@@ -296,6 +297,7 @@ public class NumbersWordsTest {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		idleUntil(() -> !loading.isShowing());
+		assertEquals("成绩保存失败", ShadowToast.getTextOfLatestToast());
 
 		WordsResultActivity words = Robolectric.buildActivity(WordsResultActivity.class,
 				new Intent(app, WordsResultActivity.class).putExtra("ShuziLevel", 40)).setup().get();
@@ -303,6 +305,8 @@ public class NumbersWordsTest {
 		Dialog wordsLoading = ShadowDialog.getLatestDialog();
 		assertTrue(wordsLoading.isShowing());
 		idleUntil(() -> !wordsLoading.isShowing());
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("成绩保存失败", ShadowToast.getTextOfLatestToast());
 		server = TestSupport.startServer();
 	}
 }
