@@ -65,10 +65,12 @@ public class HuiyiCardsLianxiActivity extends BaseActivity implements OnClickLis
 				// it.
 				String deleteCardsName=huiyiHorizontalScrollListViewAdatper2.getCardsNameL().get(position);
 				huiyiHorizontalScrollListViewAdatper2.deleteOneCards(deleteCardsName);
-				// The insertion point moves back next to the removed slot; near the end of the row
-				// it is left unchanged.
+				// The insertion point moves to the removed slot; near the end of the row it is left
+				// unchanged, unless it now lies past the end.
 				if (position<huiyiHorizontalScrollListViewAdatper2.getCardsNameL().size()-1) {
-					currentIndex=position-1;
+					currentIndex=position;
+				}else if (currentIndex>huiyiHorizontalScrollListViewAdatper2.getCardsNameL().size()) {
+					currentIndex=huiyiHorizontalScrollListViewAdatper2.getCardsNameL().size();
 				}
 				cardsNameLTotal.add(deleteCardsName);
 				//选择花色
@@ -171,6 +173,7 @@ public class HuiyiCardsLianxiActivity extends BaseActivity implements OnClickLis
 	}
 	private void chooseHuaseAfterIndex(HListView chooseHListView,String deleteCardsName){
 		String huase=getHuase(deleteCardsName);
+		currentChooseHuase=huase;
 		List<String> currentChooseHuaseStrL=getChooseItemCardsNameUpdate(huase);
 		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(currentChooseHuaseStrL);
 		// The card was just put back into the pool, so indexOf finds it rather than returning -1.

@@ -135,6 +135,8 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 					// The team is decremented before the lookup so the previous team is shown. The
 					// label is 1-based.
 					huiyiHorizontalScrollListViewAdatper2.updatePre(huiyiTeamsCards.get(""+(--currentTeam)));
+					/*插入位置移到该队末尾*/
+					currentIndex = huiyiHorizontalScrollListViewAdatper2.getCardsNameL().size();
 					currentTeamCount.setText((currentTeam+1)+"");
 				}
 				break;
@@ -220,6 +222,7 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 	private void chooseHuaseAfterIndex(HListView chooseHListView,String deleteCardsName) {
 		/*1.获得扑克牌的花色*/
 		String huase = getHuase(deleteCardsName);
+		currentChooseHuase = huase;
 		/*2.将选择列表切换为该花色的扑克牌*/
 		List<String> currentChooseHuaseStrL = getChooseItemCardsNameUpdate(huase);
 		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(currentChooseHuaseStrL);

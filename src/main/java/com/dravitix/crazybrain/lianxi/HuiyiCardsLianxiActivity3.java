@@ -462,6 +462,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 intent.putExtras(bundle); 
                 startActivity(intent);  
                 //关闭当前Activity
+                dlg.dismiss();
                 finish();
             }
         });

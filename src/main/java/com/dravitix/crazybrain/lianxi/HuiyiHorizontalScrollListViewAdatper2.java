@@ -73,8 +73,8 @@ public class HuiyiHorizontalScrollListViewAdatper2 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// An empty list still reports 52 rows.
-		return cardsNameL.size() > 0 ? cardsNameL.size() : 52;
+		// One row per card; an empty list shows none.
+		return cardsNameL.size();
 	}
 
 	@Override
