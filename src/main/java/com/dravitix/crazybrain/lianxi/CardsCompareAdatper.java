@@ -60,8 +60,7 @@ public class CardsCompareAdatper extends BaseAdapter {
 		}
 		changeCards(holder.imageViewUp, strs.get(position));
 		changeCards(holder.imageViewDown, strs.get(position + 52));
-		// When the lower entry is null the mark is not touched, so it keeps whatever visibility
-		// the recycled view had.
+		// A null lower entry is an empty slot, marked wrong as "" is.
 		if (strs.get(position+52)!=null) {
 			// equals is called on the upper entry, so it must be non-null whenever the lower one
 			// is.
@@ -71,6 +70,8 @@ public class CardsCompareAdatper extends BaseAdapter {
 			}else {
 				holder.error.setVisibility(View.VISIBLE);
 			}
+		}else {
+			holder.error.setVisibility(View.VISIBLE);
 		}
 		
 		return convertView;

@@ -26,6 +26,8 @@ public class WordJiyiItemAdapter extends BaseAdapter {
 	public WordJiyiItemAdapter(Activity activity, List<String> strs) {
 		this.activity = activity;
 		this.strs = strs;
+		// 没有答案可比，只显示词语
+		this.flag = true;
 		screenWidth = getScreenWidth();
 	}
 

@@ -154,6 +154,14 @@ public class WordsJiYIActivity extends BaseActivity {
 	    	
 	        super.onPostExecute(result);
 			myprogressBar.setVisibility(View.INVISIBLE);
+			// 词库打不开（如存储已满）时没有词语可出题：提示后退出
+			List<String> words = "JUTI".equals(type) ? MyApplication.getJutiWordsL()
+					: "ChouXiang".equals(type) ? MyApplication.getChouxiangWordsL() : MyApplication.getZongheWordsL();
+			if (words != null && words.isEmpty()) {
+				showToast("词库读取失败");
+				finish();
+				return;
+			}
 	
 			// 具体
 			if("JUTI".equals(type)){

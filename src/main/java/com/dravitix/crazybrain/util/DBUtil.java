@@ -56,6 +56,8 @@ public class DBUtil {
 			dataBase = database;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 复制到一半（如存储已满）的文件不留下，下次重新复制
+			new File(context.getApplicationInfo().dataDir, DATABASE_FILENAME).delete();
 		}
 		// Returns null if the copy or open throws.
 		return dataBase;
@@ -63,6 +65,10 @@ public class DBUtil {
 
 	public static List<String> queryData(Context context, String sql) {
 		SQLiteDatabase db = openDatabase(context);
+		// 词库打不开时没有词语
+		if (db == null) {
+			return new ArrayList<String>();
+		}
 		Cursor cursor = db.rawQuery(sql, null);
 		// The query must return a "name" column. Values are collected in cursor order.
 		int index = cursor.getColumnIndex("name");
