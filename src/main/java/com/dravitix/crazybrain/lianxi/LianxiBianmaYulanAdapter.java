@@ -20,6 +20,7 @@ import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.util.ImageTools;
 import com.dravitix.crazybrain.util.MySharePreference;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -167,6 +168,11 @@ public class LianxiBianmaYulanAdapter extends BaseAdapter implements
 		Resources resources = context.getResources();
 		InputStream is = resources.openRawResource(resId);
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 	

@@ -95,11 +95,16 @@ public class ShuziJiyiTestAdapter2 extends BaseAdapter {
 			}
 		}
 
-		// Once the last cell exists, every field is chained so that a single typed digit moves
-		// focus on. A deletion, which leaves length 0, does not.
+		// Once the last cell exists, every field is chained (once) so that a single typed digit
+		// moves focus on. A deletion, which leaves length 0, does not.
 		if ("NoErJinZhiShuZi".equals(shuzitype) && position == 39) {
 			for (i = 0; i < texts.length; i++) {
 				final int curIndex = i;
+				// 每个输入框只接一次
+				if (texts[i].getTag() != null) {
+					continue;
+				}
+				texts[i].setTag(curIndex);
 				texts[i].addTextChangedListener(new TextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -125,6 +130,11 @@ public class ShuziJiyiTestAdapter2 extends BaseAdapter {
 		if ("ErJinZhiShuZi".equals(shuzitype) && position == 59) {
 			for (i = 0; i < texts.length; i++) {
 				final int curIndex = i;
+				// 每个输入框只接一次
+				if (texts[i].getTag() != null) {
+					continue;
+				}
+				texts[i].setTag(curIndex);
 				texts[i].addTextChangedListener(new TextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
