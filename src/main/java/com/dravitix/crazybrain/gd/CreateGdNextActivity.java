@@ -43,11 +43,12 @@ public class CreateGdNextActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed. Back only triggers backCommit on its first press, not on repeats.
+		// Back is consumed and only triggers backCommit on its first press, not on repeats; other
+		// keys (volume and the like) get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			backCommit();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

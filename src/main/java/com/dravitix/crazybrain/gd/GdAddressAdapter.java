@@ -121,6 +121,7 @@ public class GdAddressAdapter extends BaseAdapter {
 								// Removes the stored palace, then closes the screen it was opened
 								// from.
 								Db4OUtil.deleteGdInfoObject(activity, gdInfo);
+								dlg.dismiss();
 								activity.finish();
 							}
 						});

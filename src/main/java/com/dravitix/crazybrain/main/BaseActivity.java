@@ -105,14 +105,14 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 		return true;
 	}
 
-	/** 按一次返回键即关闭当前界面，并拦截所有按键 */
+	/** 按一次返回键即关闭当前界面；其他按键（音量等）照常由系统处理 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	/** 返回 */

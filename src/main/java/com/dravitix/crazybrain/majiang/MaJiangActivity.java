@@ -144,12 +144,12 @@ public class MaJiangActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes only on the first press, not on auto-repeat. Returning true consumes every
-        // key.
+        // Back finishes only on the first press, not on auto-repeat. Back is consumed; other keys
+        // (volume and the like) get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     @Override

@@ -33,13 +33,13 @@ public class MaJiangStartActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed by returning true; only the first back press (repeat count 0)
-		// closes the page.
+		// Back is consumed, and only its first press (repeat count 0) closes the page; other keys
+		// (volume and the like) get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

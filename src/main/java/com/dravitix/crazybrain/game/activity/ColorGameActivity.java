@@ -61,7 +61,8 @@ public class ColorGameActivity extends BaseActivity {
 	private int count;
 
 	/**
-	 * Consumes every key. Back closes the game without saving a score.
+	 * Consumes the back key, which closes the game without saving a score; other keys (volume and
+	 * the like) get the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
 		switch (keyCode) {
@@ -71,7 +72,7 @@ public class ColorGameActivity extends BaseActivity {
 			default:
 				break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	};
 	
 
