@@ -218,6 +218,11 @@ public class DiscussListActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				// 还没有列表（首页加载失败）时，上拉也从第一页加载
+				if (discussListAdapter == null) {
+					onPullDownToRefresh(refreshView);
+					return;
+				}
 
 				new Handler().postDelayed(new Runnable() {
 
@@ -248,12 +253,7 @@ public class DiscussListActivity extends BaseActivity {
 											List<DiscussionResult> discussionResultL = JSON.parseArray(t,
 													DiscussionResult.class);
 
-											if (discussListAdapter == null) {
-												discussListAdapter = new DiscussListAdapter(DiscussListActivity.this, discussionResultL);
-												actualListView.setAdapter(discussListAdapter);
-											} else {
-												discussListAdapter.nextPageData(discussionResultL);
-											}
+											discussListAdapter.nextPageData(discussionResultL);
 
 											commentsCount.setText(discussListAdapter.getsize() + " 评论");
 

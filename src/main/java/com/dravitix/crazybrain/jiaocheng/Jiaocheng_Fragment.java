@@ -203,6 +203,11 @@ public class Jiaocheng_Fragment extends Fragment{
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
+				// 还没有列表（首页加载失败）时，上拉也从第一页加载
+				if (trainListAdapter == null) {
+					onPullDownToRefresh(refreshView);
+					return;
+				}
 				
 				 new Handler().postDelayed(new Runnable() {      
 	                    @Override      
@@ -230,14 +235,8 @@ public class Jiaocheng_Fragment extends Fragment{
 															.parseArray(t,
 																	TrainListResultEntity.class);
 													if (trainListResultEntityL2 != null&&trainListResultEntityL2.size()>0) {
-														// Appends to the adapter created by an earlier load; with none yet, the page gets one.
-														if (trainListAdapter == null) {
-															trainListAdapter = new TrainListAdapter(
-																	getActivity(), trainListResultEntityL2);
-															actualListView.setAdapter(trainListAdapter);
-														} else {
-															trainListAdapter.nextPageData(trainListResultEntityL2);
-														}
+														// Appends to the adapter created by an earlier load.
+														trainListAdapter.nextPageData(trainListResultEntityL2);
 													}
 													mPullRefreshListView.onRefreshComplete();
 												}

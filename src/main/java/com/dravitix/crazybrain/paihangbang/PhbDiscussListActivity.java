@@ -118,6 +118,11 @@ public class PhbDiscussListActivity extends BaseActivity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
+						// 还没有列表（首页加载失败）时，上拉也从第一页加载
+						if (discussListAdapter == null) {
+							onPullDownToRefresh(refreshView);
+							return;
+						}
 						// 加载下一页
 						new Handler().postDelayed(new Runnable() {
 
@@ -146,15 +151,8 @@ public class PhbDiscussListActivity extends BaseActivity {
 															.parseArray(
 																	t,
 																	DiscussionResult.class);
-													if (discussListAdapter == null) {
-														discussListAdapter = new DiscussListAdapter(
-																PhbDiscussListActivity.this,
-																discussionResultL);
-														actualListView.setAdapter(discussListAdapter);
-													} else {
-														discussListAdapter
-																.nextPageData(discussionResultL);
-													}
+													discussListAdapter
+															.nextPageData(discussionResultL);
 
 													commentsCount
 															.setText(new StringBuilder(

@@ -29,6 +29,7 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -176,7 +177,8 @@ public class HomeTest {
 	}
 
 	@Test
-	public void commentsPullUpAfterAFailedFirstLoad() throws IOException {
+	public void commentsPullUpAfterAFailedFirstLoad() throws Exception {
+		TestSupport.post("cb/discuss", Map.of("detailType", "1", "detailId", "1", "userId", "u1", "content", "第一页的评论"));
 		reach(server, false);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussListActivity.class)
 				.putExtra("DetailType", "1").putExtra("DetailId", "1");
@@ -186,7 +188,8 @@ public class HomeTest {
 		assertEquals(-1, rows(lv));
 		reach(server, true);
 		TestSupport.pull(lv, true);
-		TestSupport.idleUntil(() -> rows(lv) == 0);
-		assertEquals("0 评论", text(list, R.id.commentsCount));
+		// the first page, not the one after it
+		TestSupport.idleUntil(() -> rows(lv) == 1);
+		assertEquals("1 评论", text(list, R.id.commentsCount));
 	}
 }

@@ -106,6 +106,7 @@ public class JiaochengTest {
 		assertEquals(-1, HomeTest.rows(lv));
 		HomeTest.reach(server, true);
 		TestSupport.pull(lv, true);
-		TestSupport.idleUntil(() -> HomeTest.rows(lv) == 4);
+		// the first page of 20, not the 4 of the page after it
+		TestSupport.idleUntil(() -> HomeTest.rows(lv) == 20);
 	}
 }

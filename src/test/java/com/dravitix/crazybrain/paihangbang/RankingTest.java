@@ -236,6 +236,7 @@ public class RankingTest {
 
 	@Test
 	public void commentsPullUpAfterAFailedFirstLoad() throws Exception {
+		post("rank/dis", Map.of("userName", "用户1", "content", "第一页的评论"));
 		HomeTest.reach(server, false);
 		PhbDiscussListActivity discuss = Robolectric.buildActivity(PhbDiscussListActivity.class).setup().get();
 		PullToRefreshListView lv = (PullToRefreshListView) discuss.findViewById(R.id.jiaochengLv);
@@ -243,6 +244,7 @@ public class RankingTest {
 		assertEquals(-1, HomeTest.rows(lv));
 		HomeTest.reach(server, true);
 		TestSupport.pull(lv, true);
-		idleUntil(() -> HomeTest.rows(lv) == 0);
+		// the first page, not the one after it
+		idleUntil(() -> HomeTest.rows(lv) == 1);
 	}
 }
