@@ -30,8 +30,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+
+import net.tsz.afinal.FinalHttp;
 
 public class GameServer {
 
@@ -88,8 +91,21 @@ public class GameServer {
 		return http.getAddress().getPort();
 	}
 
+	/**
+	 * Stops serving. Requests the app still has in flight then fail, and this waits (five seconds at
+	 * most) until each has handed its answer to the main thread, so that none answers into a later test.
+	 */
 	public void stop() {
 		http.stop(0);
+		ThreadPoolExecutor workers = (ThreadPoolExecutor) FinalHttp.WORKERS;
+		long end = System.currentTimeMillis() + 5000;
+		while (workers.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 	}
 
 	/** The last SMS or mail code sent to this phone or email, or null. */

@@ -21,7 +21,8 @@ import org.apache.http.HttpEntity;
 
 public class FinalHttp {
 
-	static final ExecutorService WORKERS = Executors.newCachedThreadPool();
+	/** Runs the requests and picture loads; the server stand-in waits for them when it stops. */
+	public static final ExecutorService WORKERS = Executors.newCachedThreadPool();
 
 	public void post(final String url, final HttpEntity entity, final String contentType,
 			final AjaxCallBack<String> callBack) {

@@ -110,6 +110,8 @@ public class RegisterActivity extends BaseActivity {
 
     // 倒计时秒数
     private int times = 60;
+    // 倒计时的定时器，离开界面时停止
+    private Timer timer;
 
     private Handler message_handler = new Handler() {
         @Override
@@ -200,7 +202,7 @@ public class RegisterActivity extends BaseActivity {
                                                     } else {
                                                         showToast("短信发送成功");
                                                         register_get_auto.setClickable(false);
-                                                        Timer timer = new Timer();   //定时器
+                                                        timer = new Timer();   //定时器
                                                         timer.schedule(new TimerTask() {
                                                             @Override
                                                             public void run() {
@@ -501,6 +503,14 @@ public class RegisterActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
     
 }

@@ -50,6 +50,8 @@ public class BangdingPhoneActivity extends BaseActivity {
 	private FinalHttp finalHttp;
 
 	private int times = 60;
+	// 倒计时的定时器，离开界面时停止
+	private Timer timer;
 	private static final int please_auth_code_wenzi = 1;
 	private static final int please_auth_code_number = 0;
 
@@ -134,7 +136,7 @@ public class BangdingPhoneActivity extends BaseActivity {
 									if (result.getMode().equals("2")) {
 										getAutoBtn.setClickable(false);
 										showToast("手机验证码已发送");
-										final Timer timer = new Timer();
+										timer = new Timer();
 										timer.schedule(new TimerTask() {
 
 											@Override
@@ -204,6 +206,14 @@ public class BangdingPhoneActivity extends BaseActivity {
 
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 }

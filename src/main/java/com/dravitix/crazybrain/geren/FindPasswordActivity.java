@@ -49,6 +49,7 @@ public class FindPasswordActivity extends BaseActivity{
 	private FinalHttp finalHttp;
 	
 	private int times = 60;//定义倒计时的秒数和值
+	private Timer timer;//倒计时的定时器，离开界面时停止
 	private static final int please_auth_code_number=0;
 	private static final int please_auth_code_wenzi=1;
 	
@@ -104,7 +105,7 @@ public class FindPasswordActivity extends BaseActivity{
 							if(strResult.getIsphone().equals("true")){
 								if(strResult.getState().equals("true")){
 									showToast("短信发送成功");
-									Timer timer =new Timer();
+									timer =new Timer();
 									timer.schedule(new TimerTask() {
 										@Override
 										public void run() {
@@ -165,7 +166,7 @@ public class FindPasswordActivity extends BaseActivity{
 							Map<String, Object> map = JSON.parseObject(t);
 							if(map.get("state").equals("true")){
 								showToast("邮件发送成功，请注意查收");
-								Timer timer =new Timer();
+								timer =new Timer();
 								timer.schedule(new TimerTask() {
 									@Override
 									public void run() {
@@ -297,5 +298,13 @@ public class FindPasswordActivity extends BaseActivity{
 			yourPhoneOrEmail.setHint("输入邮箱号码");
 		}
 		return type;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer != null){
+			timer.cancel();
+		}
 	}
 }

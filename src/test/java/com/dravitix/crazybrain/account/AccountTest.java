@@ -39,6 +39,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +62,7 @@ public class AccountTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private GameServer server;
+	private static final List<ActivityController<?>> screens = new ArrayList<>();
 
 	@Before
 	public void startServer() {
@@ -67,6 +71,11 @@ public class AccountTest {
 
 	@After
 	public void stopServer() {
+		// closes the screens, so that no code countdown of theirs ticks on into the next test
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		screens.clear();
 		server.stop();
 	}
 
@@ -146,7 +155,7 @@ public class AccountTest {
 		click(find, R.id.gotoResetPwd);
 		Intent started = waitStarted(find);
 		assertEquals(id, started.getStringExtra("FindPwdUserId"));
-		ResettingPwdActivity reset = Robolectric.buildActivity(ResettingPwdActivity.class, started).setup().get();
+		ResettingPwdActivity reset = build(ResettingPwdActivity.class, started).setup().get();
 		type(reset, R.id.newPwd, "newpass1");
 		type(reset, R.id.compareNewPwd, "newpass1");
 		click(reset, R.id.saveFindPwd);
@@ -188,7 +197,7 @@ public class AccountTest {
 		click(bind, R.id.bangdingPhone);
 		waitToast("绑定成功");
 		assertTrue(bind.isFinishing());
-		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		SettingActivity again = build(SettingActivity.class, null).setup().get();
 		TextView shown = again.findViewById(R.id.bandingPhoneNumber);
 		idleUntil(() -> shown.getText().toString().equals("13800000004"));
 	}
@@ -249,7 +258,7 @@ public class AccountTest {
 
 	@Test
 	public void registerFormChecksPhoneEmailAndPasswords() {
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		RegisterActivity reg = build(RegisterActivity.class, null).setup().get();
 		Button getCode = reg.findViewById(R.id.register_get_auto);
 		type(reg, R.id.phone, "12345678901");
 		assertEquals("请检查您的手机号哦~", ShadowToast.getTextOfLatestToast());
@@ -289,7 +298,7 @@ public class AccountTest {
 
 	@Test
 	public void getCodeChecksAndSendsTheNumberInTheField() {
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		RegisterActivity reg = build(RegisterActivity.class, null).setup().get();
 		type(reg, R.id.phone, "13800000003");
 		type(reg, R.id.phone, "1380000000");
 		click(reg, R.id.register_get_auto);
@@ -300,7 +309,7 @@ public class AccountTest {
 
 	@Test
 	public void passwordFormsCheckLengthAndConfirmation() {
-		PasswordSettingActivity pwd = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
+		PasswordSettingActivity pwd = build(PasswordSettingActivity.class, null).setup().get();
 		String[][] change = { { "", "", "输入新密码" }, { "12345", "", "密码长度至少六位" }, { "123456", "", "确认新密码" },
 				{ "123456", "12345", "密码长度至少六位" }, { "123456", "654321", "两次密码输入不一致" } };
 		for (String[] c : change) {
@@ -309,7 +318,7 @@ public class AccountTest {
 			click(pwd, R.id.savePwdSetting);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
-		ResettingPwdActivity reset = Robolectric.buildActivity(ResettingPwdActivity.class).setup().get();
+		ResettingPwdActivity reset = build(ResettingPwdActivity.class, null).setup().get();
 		String[][] resetForm = { { "", "", "输入新密码" }, { "123456", "", "确认新密码" }, { "123456", "654321", "两次密码输入不一致" } };
 		for (String[] c : resetForm) {
 			type(reset, R.id.newPwd, c[0]);
@@ -322,7 +331,7 @@ public class AccountTest {
 	@Test
 	public void findPasswordRefusesUnknownAccountsAndWrongCodesAndWorksByEmail() {
 		newEmailUser("me@example.com");
-		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+		FindPasswordActivity find = build(FindPasswordActivity.class, null).setup().get();
 		type(find, R.id.yourPhoneOrEmail, "13800000009");
 		click(find, R.id.getAutoBtn);
 		waitToast("账号不存在");
@@ -349,7 +358,7 @@ public class AccountTest {
 
 	@Test
 	public void findPasswordCodeCanBeAskedAgainAfterAFailedRequest() {
-		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+		FindPasswordActivity find = build(FindPasswordActivity.class, null).setup().get();
 		View getCode = find.findViewById(R.id.getAutoBtn);
 		server.stop(); // nothing answers: the requests fail
 		for (String account : new String[] { "13800000009", "me@example.com" }) {
@@ -369,7 +378,7 @@ public class AccountTest {
 		String otherName = post("cb/register_email", "email", "other@example.com", "password", "secret1").getString("userName");
 		String id = newEmailUser("me@example.com");
 		MySharePreference.setUserId(app, id);
-		GerenInfoActivity info = Robolectric.buildActivity(GerenInfoActivity.class).setup().get();
+		GerenInfoActivity info = build(GerenInfoActivity.class, null).setup().get();
 		idleUntil(() -> text(info, R.id.userEmail).equals("me@example.com"));
 		// the screen loads the profile twice (onCreate and onResume): let the second answer land
 		TestSupport.idleFor(500);
@@ -396,7 +405,7 @@ public class AccountTest {
 	/** Starts the app from its launcher, not logged in, and returns the login screen it opens. */
 	private LoginActivity login() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		WelcomeActivity welcome = build(WelcomeActivity.class, launch).setup().get();
 		return next(welcome, LoginActivity.class);
 	}
 
@@ -406,7 +415,7 @@ public class AccountTest {
 		MySharePreference.setUserName(app, "用户" + userId);
 		MySharePreference.setIsLogined(app, "Logined");
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		WelcomeActivity welcome = build(WelcomeActivity.class, launch).setup().get();
 		MainActivity main = next(welcome, MainActivity.class);
 		click(main, R.id.tab_me);
 		ShadowLooper.idleMainLooper();
@@ -419,10 +428,17 @@ public class AccountTest {
 		return next(main, screen);
 	}
 
+	/** Opens a screen as the system does and keeps it for tearDown. */
+	private static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		screens.add(controller);
+		return controller;
+	}
+
 	private static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertStarted(screen, intent);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return build(screen, intent).setup().get();
 	}
 
 	private static Intent waitStarted(Activity from) {
