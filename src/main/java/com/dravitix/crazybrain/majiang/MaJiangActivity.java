@@ -65,6 +65,8 @@ public class MaJiangActivity extends BaseActivity {
     RelativeLayout pause_rl_show;
     // false 时计时暂停
     private boolean pauseFlag = true;
+    // True from onStop until onResume: nothing may start the clock then.
+    private boolean stopped = false;
     /**
      * True from the tap on majiang_wojihaole until the next round starts. It decides which list
      * and adapter mode the pause screen rebuilds.
@@ -179,12 +181,14 @@ public class MaJiangActivity extends BaseActivity {
         super.onStop();
         // Counting stops while the activity is not visible and resumes in onResume, unless the
         // pause screen or the wrong-pick reveal is shown.
+        stopped = true;
         pauseFlag = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        stopped = false;
         pauseFlag = pause_rl_show.getVisibility() != View.VISIBLE && majiang_error_gridview_rl.getVisibility() != View.VISIBLE;
     }
 
@@ -194,7 +198,7 @@ public class MaJiangActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.continueGame:
-                pauseFlag = true;
+                pauseFlag = majiang_error_gridview_rl.getVisibility() != View.VISIBLE;
                 continuevisible();
                 break;
             case R.id.restartGame:
@@ -230,7 +234,9 @@ public class MaJiangActivity extends BaseActivity {
      * @param flag display mode passed to the adapter.
      */
     private void startMaJiang(int flag) {
-        pauseFlag = true;
+        // A round that begins while the screen is stopped or the pause screen is shown leaves the
+        // clock stopped; onResume or continueGame starts it again.
+        pauseFlag = !stopped && pause_rl_show.getVisibility() != View.VISIBLE;
         chooseFlag = false;
         // Clearing the listener ignores taps during memorising and between rounds. chooseMaJiang
         // installs it again.
@@ -440,7 +446,7 @@ public class MaJiangActivity extends BaseActivity {
                             }
                             setTimeOrScore(score, score2, majiangScore);
                             // The countdown freezes during the 2.5 s reveal. startMaJiang turns it
-                            // back on.
+                            // back on, unless the screen is stopped or paused by then.
                             pauseFlag = false;
                             majiang_error_gridview_rl.setVisibility(View.VISIBLE);
                             majiang_gridview.setVisibility(View.GONE);

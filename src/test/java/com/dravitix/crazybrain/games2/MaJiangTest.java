@@ -70,6 +70,15 @@ public class MaJiangTest {
 		throw new AssertionError("tile " + tile + " not offered");
 	}
 
+	/** Taps the first tile offered that is not one of those memorised. */
+	private static void miss(GridView grid, List<Integer> tiles) {
+		int p = 0;
+		while (tiles.contains(grid.getItemAtPosition(p))) {
+			p++;
+		}
+		tap(grid, (Integer) grid.getItemAtPosition(p));
+	}
+
 	private static int digits(MaJiangActivity game, int tens, int ones) {
 		String a = background(game.findViewById(tens)), b = background(game.findViewById(ones));
 		return Integer.parseInt(a.substring(a.length() - 1) + b.substring(b.length() - 1));
@@ -164,7 +173,7 @@ public class MaJiangTest {
 		assertEquals(0, digits(game, R.id.score, R.id.score2));
 	}
 
-	/** Paused, or in the wrong-pick reveal, the clock stands while the app is in the background and back; a game left with back leaves no timer behind. */
+	/** Paused, or in the wrong-pick reveal, the clock stands while the app is in the background and back, and a reveal that ends in the background or behind the pause screen starts it only on return or continue; a game left with back leaves no timer behind. */
 	@Test
 	public void clockStandsThroughTheBackgroundAndStopsWhenLeft() {
 		MaJiangStartActivity start = openEntry("疯狂麻将", MaJiangStartActivity.class);
@@ -181,15 +190,29 @@ public class MaJiangTest {
 
 		List<Integer> tiles = memorised(game);
 		GridView grid = choose(game);
-		int p = 0;
-		while (tiles.contains(grid.getItemAtPosition(p))) {
-			p++;
-		}
-		tap(grid, (Integer) grid.getItemAtPosition(p));
+		miss(grid, tiles);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.majiang_error_gridview_rl).getVisibility());
 		clock = digits(game, R.id.timeOrScore1, R.id.timeOrScore2);
 		screen.pause().stop().restart().resume();
-		idle(2000);
+		idle(1000);
+		assertEquals(clock, digits(game, R.id.timeOrScore1, R.id.timeOrScore2));
+		screen.pause().stop();
+		idle(10000);
+		screen.restart().resume();
+		assertEquals(clock, digits(game, R.id.timeOrScore1, R.id.timeOrScore2));
+		idle(1000);
+		assertEquals(clock - 1, digits(game, R.id.timeOrScore1, R.id.timeOrScore2));
+
+		tiles = memorised(game);
+		grid = choose(game);
+		miss(grid, tiles);
+		clock = digits(game, R.id.timeOrScore1, R.id.timeOrScore2);
+		game.findViewById(R.id.game_pause).performClick();
+		idle(1000);
+		game.findViewById(R.id.continueGame).performClick();
+		idle(1000);
+		game.findViewById(R.id.game_pause).performClick();
+		idle(5000);
 		assertEquals(clock, digits(game, R.id.timeOrScore1, R.id.timeOrScore2));
 
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
