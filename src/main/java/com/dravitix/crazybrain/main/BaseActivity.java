@@ -221,27 +221,27 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 
 	/**
 	 * 存储舒尔特最高分（分数越小越好）
-	 * @param datas 模式 1或2
+	 * @param mode 模式 1或2
 	 * @param level:
 	 *            级别 3 4 5 6 7 8 9
 	 * @param score
 	 * @param netFlag 为true时仅在刷新纪录时保存并上传，为false时直接保存到本地
 	 */
-	public void saveSharePerference(int datas, int level, String score, boolean netFlag) {
+	public void saveSharePerference(int mode, int level, String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"ShuErTeScore");
-		String tempscore = sharePreferenceUtil.getShuErteScore(datas,level);
+		String bestScore = sharePreferenceUtil.getShuErteScore(mode,level);
 
 		if(netFlag){
-			if (Double.valueOf(tempscore) == 0  //尚无记录
-					|| Double.valueOf(score) < Double.valueOf(tempscore) //分数小于之前
+			if (Double.valueOf(bestScore) == 0  //尚无记录
+					|| Double.valueOf(score) < Double.valueOf(bestScore) //分数小于之前
 					) {
-				sharePreferenceUtil.setShuErteScore(datas,level, score);
+				sharePreferenceUtil.setShuErteScore(mode,level, score);
 				String playId=null;
-				if (datas==1){
+				if (mode==1){
 					playId=""+(level-2);
 				}
-				if (datas==2){
+				if (mode==2){
 					playId="1"+(level);
 				}
 				finalHttp.post("http://scores.example:8080/cbr/rest/cb/score", initEntity(new SaveSmallGameScoreRequest(playId, MySharePreference.getUserId(this),score)),
@@ -255,30 +255,30 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 						});
 			}
 		}else{
-			sharePreferenceUtil.setShuErteScore(datas,level, score);
+			sharePreferenceUtil.setShuErteScore(mode,level, score);
 		}
 
 
 	}
 
 	//存储思特鹿谱本地最高分
-	public void saveSiTeLuPuScoreSharePerference(int datas, String score, boolean netFlag) {
+	public void saveSiTeLuPuScoreSharePerference(int mode, String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"SiTeLuPu");
-		String tempscore = sharePreferenceUtil.getSiTeLuPuScore(datas);
+		String bestScore = sharePreferenceUtil.getSiTeLuPuScore(mode);
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore))  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore))  //分数大于之前
 			{
-				sharePreferenceUtil.setSiTeLuPuScore(datas, score);
+				sharePreferenceUtil.setSiTeLuPuScore(mode, score);
 
 
 				String playId="";
-				if (datas==1){
+				if (mode==1){
 					playId="11";
 				}
-				if (datas==2){
+				if (mode==2){
 					playId="10";
 				}
 
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 
 			}
 		}else {
-			sharePreferenceUtil.setSiTeLuPuScore(datas, score);
+			sharePreferenceUtil.setSiTeLuPuScore(mode, score);
 
 		}
 
@@ -307,11 +307,11 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	public void saveNewFindScoreSharePerference(String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"NewFindScore");
-		String tempscore = sharePreferenceUtil.getNewFindScore();
+		String bestScore = sharePreferenceUtil.getNewFindScore();
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore)) {  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore)) {  //分数大于之前
 				sharePreferenceUtil.setNewFindScore(score);
 				finalHttp.post("http://scores.example:8080/cbr/rest/cb/score", initEntity(new SaveSmallGameScoreRequest("8", MySharePreference.getUserId(this),score)),
 						"application/json",
@@ -335,11 +335,11 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	public void saveMofangQiangScoreSharePerference(String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"MofangQiangScore");
-		String tempscore = sharePreferenceUtil.getMofangQiangScore();
+		String bestScore = sharePreferenceUtil.getMofangQiangScore();
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore)) {  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore)) {  //分数大于之前
 				sharePreferenceUtil.setMofangQiangScore(score);
 				finalHttp.post("http://scores.example:8080/cbr/rest/cb/score", initEntity(new SaveSmallGameScoreRequest("9", MySharePreference.getUserId(this),score)),
 						"application/json",
@@ -360,23 +360,23 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	}
 
 	//存储麻将魔方本地最高分
-	public void saveMaJiangScoreSharePerference(int datas, String score, boolean netFlag) {
+	public void saveMaJiangScoreSharePerference(int mode, String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"MaJiangScore");
-		String tempscore = sharePreferenceUtil.getMaJiangScore(datas);
+		String bestScore = sharePreferenceUtil.getMaJiangScore(mode);
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore))  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore))  //分数大于之前
 			{
-				sharePreferenceUtil.setMaJiangScore(datas, score);
+				sharePreferenceUtil.setMaJiangScore(mode, score);
 
 
 				String playId="";
-				if (datas==4){
+				if (mode==4){
 					playId="20";
 				}
-				if (datas==12){
+				if (mode==12){
 					playId="21";
 				}
 
@@ -393,7 +393,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 
 			}
 		}else {
-			sharePreferenceUtil.setMaJiangScore(datas, score);
+			sharePreferenceUtil.setMaJiangScore(mode, score);
 		}
 
 
@@ -401,23 +401,23 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	}
 
 	//存储翻形本地最高分
-	public void saveFXScoreSharePerference(int datas, String score, boolean netFlag) {
+	public void saveFXScoreSharePerference(int mode, String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"FXScore");
-		String tempscore = sharePreferenceUtil.getFXScore(datas);
+		String bestScore = sharePreferenceUtil.getFXScore(mode);
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore))  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore))  //分数大于之前
 			{
-				sharePreferenceUtil.setFXScore(datas, score);
+				sharePreferenceUtil.setFXScore(mode, score);
 
 
 				String playId="";
-				if (datas==1){
+				if (mode==1){
 					playId="26";
 				}
-				if (datas==2){
+				if (mode==2){
 					playId="27";
 				}
 
@@ -434,7 +434,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 
 			}
 		}else {
-			sharePreferenceUtil.setFXScore(datas, score);
+			sharePreferenceUtil.setFXScore(mode, score);
 		}
 
 
@@ -442,23 +442,23 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	}
 
 	//存储大小本地最高分
-	public void saveDaXiaoScoreSharePerference(int datas, String score, boolean netFlag) {
+	public void saveDaXiaoScoreSharePerference(int mode, String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"DaXiaoScore");
-		String tempscore = sharePreferenceUtil.getDaXiaoScore(datas);
+		String bestScore = sharePreferenceUtil.getDaXiaoScore(mode);
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore))  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore))  //分数大于之前
 			{
-				sharePreferenceUtil.setDaXiaoScore(datas, score);
+				sharePreferenceUtil.setDaXiaoScore(mode, score);
 
 
 				String playId="";
-				if (datas==1){
+				if (mode==1){
 					playId="22";
 				}
-				if (datas==2){
+				if (mode==2){
 					playId="23";
 				}
 
@@ -475,7 +475,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 
 			}
 		}else {
-			sharePreferenceUtil.setDaXiaoScore(datas, score);
+			sharePreferenceUtil.setDaXiaoScore(mode, score);
 		}
 
 
@@ -483,23 +483,23 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	}
 
 	//存储踹拳本地最高分
-	public void saveChaiQuanScoreSharePerference(int datas, String score, boolean netFlag) {
+	public void saveChaiQuanScoreSharePerference(int mode, String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"ChuaiQuanScore");
-		String tempscore = sharePreferenceUtil.getChuaiQuanScore(datas);
+		String bestScore = sharePreferenceUtil.getChuaiQuanScore(mode);
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore))  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore))  //分数大于之前
 			{
-				sharePreferenceUtil.setChuaiQuanScore(datas, score);
+				sharePreferenceUtil.setChuaiQuanScore(mode, score);
 
 
 				String playId="";
-				if (datas==1){
+				if (mode==1){
 					playId="24";
 				}
-				if (datas==2){
+				if (mode==2){
 					playId="25";
 				}
 
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 
 			}
 		}else {
-			sharePreferenceUtil.setChuaiQuanScore(datas, score);
+			sharePreferenceUtil.setChuaiQuanScore(mode, score);
 		}
 
 
@@ -527,11 +527,11 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	public void saveSuJiFangKuaiScoreSharePerference(String score, boolean netFlag) {
 
 		SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(this,"SuJiFangKuaiScore");
-		String tempscore = sharePreferenceUtil.getSuJiFangKuaiScore();
+		String bestScore = sharePreferenceUtil.getSuJiFangKuaiScore();
 
 		if(netFlag){
-			if (Integer.valueOf(tempscore) == 0  //尚无记录
-					|| Integer.valueOf(score) > Integer.valueOf(tempscore)) {  //分数大于之前
+			if (Integer.valueOf(bestScore) == 0  //尚无记录
+					|| Integer.valueOf(score) > Integer.valueOf(bestScore)) {  //分数大于之前
 				sharePreferenceUtil.setSuJiFangKuaiScore(score);
 				finalHttp.post("http://scores.example:8080/cbr/rest/cb/score", initEntity(new SaveSmallGameScoreRequest("12", MySharePreference.getUserId(this),score)),
 						"application/json",

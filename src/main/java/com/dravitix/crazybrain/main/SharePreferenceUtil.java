@@ -24,13 +24,13 @@ public class SharePreferenceUtil {
 	/**
 	 * 数尔特最高得分
 	 */
-	public void setShuErteScore(int count,int level, String score) {
-		// Key example: count 3 and level 2 give "3_ShuErteScore_2".
-		editor.putString(count+"_ShuErteScore_"+level, score);
+	public void setShuErteScore(int mode,int level, String score) {
+		// Key example: mode 1 and level 3 give "1_ShuErteScore_3".
+		editor.putString(mode+"_ShuErteScore_"+level, score);
 		editor.commit();
 	}
-	public String getShuErteScore(int count,int level) {
-		return sp.getString(count+"_ShuErteScore_"+level, "0");
+	public String getShuErteScore(int mode,int level) {
+		return sp.getString(mode+"_ShuErteScore_"+level, "0");
 	}
 	/**
 	 * 速记方块最高得分
@@ -66,34 +66,34 @@ public class SharePreferenceUtil {
 	/**
 	 * 空间方向最高得分
 	 */
-	public void setFXScore(int count, String score) {
-		editor.putString("FXScore"+count, score);
+	public void setFXScore(int mode, String score) {
+		editor.putString("FXScore"+mode, score);
 		editor.commit();
 	}
-	public String getFXScore(int count) {
-		return sp.getString("FXScore"+count, "0");
+	public String getFXScore(int mode) {
+		return sp.getString("FXScore"+mode, "0");
 	}
 	/**
 	 * 大小最高得分
 	 */
-	public void setDaXiaoScore(int count, String score) {
-		editor.putString("DaXiaoScore"+count, score);
+	public void setDaXiaoScore(int mode, String score) {
+		editor.putString("DaXiaoScore"+mode, score);
 		editor.commit();
 	}
-	public String getDaXiaoScore(int count) {
-		return sp.getString("DaXiaoScore"+count, "0");
+	public String getDaXiaoScore(int mode) {
+		return sp.getString("DaXiaoScore"+mode, "0");
 	}
 	/**
 	 * 拆拳最高得分
 	 */
-	public void setChuaiQuanScore(int count, String score) {
+	public void setChuaiQuanScore(int mode, String score) {
 		// The stored key is "ChaiQuanScore" even though the method names say ChuaiQuan. Existing
 		// saved data depends on the key staying as it is.
-		editor.putString("ChaiQuanScore"+count, score);
+		editor.putString("ChaiQuanScore"+mode, score);
 		editor.commit();
 	}
-	public String getChuaiQuanScore(int count) {
-		return sp.getString("ChaiQuanScore"+count, "0");
+	public String getChuaiQuanScore(int mode) {
+		return sp.getString("ChaiQuanScore"+mode, "0");
 	}
 	/**
 	 * 新找不同最高得分
@@ -108,11 +108,11 @@ public class SharePreferenceUtil {
 	/**
 	 * 思特鲁普最高得分
 	 */
-	public void setSiTeLuPuScore(int count, String score) {
-		editor.putString("SiTeLuPu_"+count, score);
+	public void setSiTeLuPuScore(int mode, String score) {
+		editor.putString("SiTeLuPu_"+mode, score);
 		editor.commit();
 	}
-	public String getSiTeLuPuScore(int count) {
-		return sp.getString("SiTeLuPu_"+count, "0");
+	public String getSiTeLuPuScore(int mode) {
+		return sp.getString("SiTeLuPu_"+mode, "0");
 	}
 }
