@@ -80,18 +80,17 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	{
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int screenWidth = metric.widthPixels; // 屏幕宽度（像素）
-		return screenWidth;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 
 	/**
-	 * 判断categry是否为可回收的类别
+	 * 判断category是否为可回收的类别
 	 *
-	 * @param categry 0或1时返回true，其他返回false
+	 * @param category 0或1时返回true，其他返回false
 	 */
-	public boolean clear(int categry) {
+	public boolean isRecyclable(int category) {
 
-		switch (categry) {
+		switch (category) {
 		case 0:
 
 			break;
@@ -130,13 +129,13 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	}
 
 	Timer timer;
-	int clockflag;
-	int mScrollTime = 1000;
+	int clockSeconds;
+	int clockInterval = 1000;
 	int mHaoScrollTime = 1;
 	public void stopTimer() {
 		if (timer != null) {
 			timer.cancel();
-			clockflag = 0;
+			clockSeconds = 0;
 			timer = null;
 		}
 	}
@@ -157,17 +156,16 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						clockflag++;
-						clock.setText(getMin(clockflag) + ":" + getSec(clockflag));
-						MyApplication.setClockStr( getMin(clockflag) + ":" + getSec(clockflag));
+						clockSeconds++;
+						clock.setText(getMin(clockSeconds) + ":" + getSec(clockSeconds));
+						MyApplication.setClockStr( getMin(clockSeconds) + ":" + getSec(clockSeconds));
 					}
 				});
 			}
-		}, mScrollTime, mScrollTime);
+		}, clockInterval, clockInterval);
 	}
 	public CharSequence getMin(int sectotal) {
-		int min = sectotal / 60;
-		return String.valueOf(min);
+		return String.valueOf(sectotal / 60);
 	}
 
 	public CharSequence getSec(int sectotal) {
@@ -175,13 +173,11 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 		return sec < 10 ? "0" + sec : String.valueOf(sec);
 	}
 	public CharSequence getSec2(int sectotal) {
-		int sec = sectotal % 60;
-		return String.valueOf(sec);
+		return String.valueOf(sectotal % 60);
 	}
 
 	public int getForSec(int haoSectotal) {
-		int forsec = haoSectotal / 100;
-		return forsec;
+		return haoSectotal / 100;
 	}
 
 	public CharSequence getHaoSec(int haoSectotal) {
@@ -212,11 +208,11 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	/**
 	 * 设置标志字体
 	 *
-	 * @param textView3
+	 * @param textView
 	 */
-	public void setFonts(TextView textView3) {
+	public void setFonts(TextView textView) {
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/ttf.ttf");
-		textView3.setTypeface(tf);
+		textView.setTypeface(tf);
 	}
 
 	/**
@@ -616,8 +612,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 
 	public boolean isOpen(Activity context){
 		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		boolean isOpen=imm.isActive();
-		return  isOpen;
+		return imm.isActive();
 	}
 
 	private FinalHttp finalHttp;

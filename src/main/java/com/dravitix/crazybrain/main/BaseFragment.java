@@ -6,13 +6,13 @@ public class BaseFragment extends Fragment
 {
 
     /**
-     * 判断categry是否为可回收的类别
+     * 判断category是否为可回收的类别
      *
-     * @param categry 0或1时返回true，其他返回false
+     * @param category 0或1时返回true，其他返回false
      */
-    public boolean clear(int categry) {
+    public boolean isRecyclable(int category) {
 
-        switch (categry) {
+        switch (category) {
             case 0:
 
                 break;
