@@ -83,17 +83,16 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		dialog = createLoadingDialog(this, "请稍等...");
 		finalHttp = new FinalHttp();
 		ShareSDK.initSDK(this);
-		Platform[] tmp = ShareSDK.getPlatformList();
+		Platform[] allPlatforms = ShareSDK.getPlatformList();
 		platforms = new ArrayList<Platform>();
-		if (tmp != null)
+		if (allPlatforms != null)
 		{
-			for (Platform p : tmp)
+			for (Platform p : allPlatforms)
 			{
 				String name = p.getName();
 				if (!(p instanceof CustomPlatform))
 				{
-					Platform plat = p;
-					if(ShareCore.canAuthorize(plat.getContext(), name)) {
+					if(ShareCore.canAuthorize(p.getContext(), name)) {
 						platforms.add(p);
 					}
 				}
@@ -311,14 +310,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		UIHandler.sendMessage(msg, this);
 	}
 
-	public void onError(Platform palt, int action, Throwable t)
+	public void onError(Platform plat, int action, Throwable t)
 	{
 		t.printStackTrace();
 		// 错误状态通知
 		Message msg = new Message();
 		msg.arg1 = 2;
 		msg.arg2 = action;
-		msg.obj = palt;
+		msg.obj = plat;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -393,7 +392,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 									startActivity(new Intent(LoginActivity.this,MainActivity.class));
 								}
 								MySharePreference.setIsLogined(LoginActivity.this,"Logined");
-								new android.os.Handler().postDelayed(new Runnable() {
+								new Handler().postDelayed(new Runnable() {
 
 									@Override
 									public void run() {
