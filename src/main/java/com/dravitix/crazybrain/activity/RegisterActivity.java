@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
     @ViewInject(id = R.id.autonumber)
     EditText autonumber;
 
-    private boolean flag;//true为手机注册 false为邮箱注册
+    private boolean byPhone;//true为手机注册 false为邮箱注册
     private FinalHttp finalHttp;
 
     @ViewInject(click = "onclick", id = R.id.register_get_auto)
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         MyApplication.addActivity(this);
-        flag = switchRegisterType(true);
+        byPhone = switchRegisterType(true);
         finalHttp = new FinalHttp();
 
         phone.addTextChangedListener(new MyTextWatcher(phone, register_get_auto,register_login));
@@ -146,10 +146,10 @@ public class RegisterActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.goto_phone_register:
-                flag = switchRegisterType(true);
+                byPhone = switchRegisterType(true);
                 break;
             case R.id.goto_email_register:
-                flag = switchRegisterType(false);
+                byPhone = switchRegisterType(false);
                 break;
             case R.id.register_get_auto:
                 if (phone.getText().toString().trim().equals("")) {
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.register_login:
-                if (flag) {
+                if (byPhone) {
                     if (phone.getText().toString().trim().equals("")) {
                         showToast("请输入手机号");
                     } else if(!StringUtils.isPhoneNum(phone.getText().toString().trim())) {
@@ -258,11 +258,11 @@ public class RegisterActivity extends BaseActivity {
                     	if(autoNumResultEntity!=null){
                     		final String userid=autoNumResultEntity.getUserId();
                     		Log.i(TAG, "autoNumResultEntity  "+userid);
-                    		 String url1 = "http://www.register.example:8080/cbr/rest/cb/register_phone";
-                             StringEntity entity1 = initEntity(new RegisterOrLoginPhoneRequest(phoneNumber,autonumber
+                    		 String url = "http://www.register.example:8080/cbr/rest/cb/register_phone";
+                             StringEntity entity = initEntity(new RegisterOrLoginPhoneRequest(phoneNumber,autonumber
                             		 .getText().toString(),
                                      phonePassword.getText().toString(),userid));
-                             finalHttp.post(url1, entity1, "application/json", new AjaxCallBack<String>() {
+                             finalHttp.post(url, entity, "application/json", new AjaxCallBack<String>() {
 
                                  public void onLoading(long count, long current) {
                                      register_login.setClickable(false);
@@ -442,8 +442,8 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    public boolean switchRegisterType(boolean flag) {
-        if (flag) {
+    public boolean switchRegisterType(boolean byPhone) {
+        if (byPhone) {
             phone_register.setVisibility(View.VISIBLE);
             goto_phone_register.setSelected(true);
             email_register.setVisibility(View.GONE);
@@ -457,13 +457,13 @@ public class RegisterActivity extends BaseActivity {
             goto_email_register.setSelected(true);
             register_get_auto.setVisibility(View.GONE);
         }
-        return flag;
+        return byPhone;
     }
 
     private class MyTextWatcher implements TextWatcher {
         private int editStart;
         private int editEnd;
-        private CharSequence temp;
+        private CharSequence text;
         private EditText editText;
         private Button sendMa,submit;
 
@@ -475,7 +475,7 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            temp = s;
+            text = s;
         }
 
         @Override
@@ -488,10 +488,10 @@ public class RegisterActivity extends BaseActivity {
             editStart = editText.getSelectionStart();
             editEnd = editText.getSelectionEnd();
 
-            if (temp.length() == 11) {//判断手机输入
-                boolean isPhone = StringUtils.isPhoneNum(temp.toString());
+            if (text.length() == 11) {//判断手机输入
+                boolean isPhone = StringUtils.isPhoneNum(text.toString());
                 if (isPhone){
-                	phoneNumber = temp.toString();
+                	phoneNumber = text.toString();
                     showToast("请发送验证码哦~");
                     sendMa.setClickable(true);
                     submit.setClickable(true);

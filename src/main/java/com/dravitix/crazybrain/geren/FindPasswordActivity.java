@@ -44,7 +44,7 @@ public class FindPasswordActivity extends BaseActivity{
 	@ViewInject(click="onclick",id=R.id.switchEmail)
 	Button switchEmail;
 	
-	private boolean flag;
+	private boolean byPhone;
 	
 	private FinalHttp finalHttp;
 	
@@ -61,14 +61,14 @@ public class FindPasswordActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_password);
-		flag = switchType(true);
+		byPhone = switchType(true);
 		finalHttp = new FinalHttp();
 	}
 
 	public void onclick(View view){
 		switch (view.getId()) {
 		case R.id.getAutoBtn:
-			if(flag){
+			if(byPhone){
 				//发送获取短信验证码请求
 				if(yourPhoneOrEmail.getText().toString().trim().equals("")){
 					showToast("请输入手机号");
@@ -96,14 +96,14 @@ public class FindPasswordActivity extends BaseActivity{
 						super.onSuccess(t);
 						Log.i("LoginActivity",t);
 						dialog.dismiss();
-						FindPwdFromPhoneResult strResult = JSON.parseObject(t, FindPwdFromPhoneResult.class);
-						if(strResult != null){
-							if(strResult.getIsphone().equals("false")){
+						FindPwdFromPhoneResult result = JSON.parseObject(t, FindPwdFromPhoneResult.class);
+						if(result != null){
+							if(result.getIsphone().equals("false")){
 								showToast("账号不存在");
 								getAutoBtn.setClickable(true);
 							}
-							if(strResult.getIsphone().equals("true")){
-								if(strResult.getState().equals("true")){
+							if(result.getIsphone().equals("true")){
+								if(result.getState().equals("true")){
 									showToast("短信发送成功");
 									timer =new Timer();
 									timer.schedule(new TimerTask() {
@@ -120,11 +120,11 @@ public class FindPasswordActivity extends BaseActivity{
 										}
 									}, 1000, 1000);
 								}
-								if(strResult.getIsSend().equals("false")){
+								if(result.getIsSend().equals("false")){
 									getAutoBtn.setClickable(true);
 									showToast("短信验证码已经发送过了");
 								}
-								if(strResult.getState().equals("false")){
+								if(result.getState().equals("false")){
 									showToast("短信次数超过5次！");
 									getAutoBtn.setClickable(true);
 								}
@@ -192,7 +192,7 @@ public class FindPasswordActivity extends BaseActivity{
 			}
 			break;
 		case R.id.gotoResetPwd:
-			if(flag){
+			if(byPhone){
 				//发送手机校验请求
 				if(yourPhoneOrEmail.getText().toString().trim().equals("")){
 					showToast("请输入手机号");
@@ -214,9 +214,9 @@ public class FindPasswordActivity extends BaseActivity{
 								showToast("验证码错误");
 							
 							}if(result.getState().equals("true")){
-								Intent inent = new Intent(FindPasswordActivity.this,ResettingPwdActivity.class);
-								inent.putExtra("FindPwdUserId", result.getUserId());
-								startActivity(inent);
+								Intent intent = new Intent(FindPasswordActivity.this,ResettingPwdActivity.class);
+								intent.putExtra("FindPwdUserId", result.getUserId());
+								startActivity(intent);
 								FindPasswordActivity.this.finish();
 							}
 						}
@@ -245,9 +245,9 @@ public class FindPasswordActivity extends BaseActivity{
 								showToast("验证码错误");
 							
 							}if(result.getState().equals("true")){
-								Intent inent = new Intent(FindPasswordActivity.this,ResettingPwdActivity.class);
-								inent.putExtra("FindPwdUserId", result.getUserId());
-								startActivity(inent);
+								Intent intent = new Intent(FindPasswordActivity.this,ResettingPwdActivity.class);
+								intent.putExtra("FindPwdUserId", result.getUserId());
+								startActivity(intent);
 								FindPasswordActivity.this.finish();
 							}
 						}
@@ -257,10 +257,10 @@ public class FindPasswordActivity extends BaseActivity{
 			}
 			break;
 		case R.id.switchPhone:
-			flag = switchType(true);
+			byPhone = switchType(true);
 			break;
 		case R.id.switchEmail:
-			flag = switchType(false);
+			byPhone = switchType(false);
 			break;
 		default:
 			break;
@@ -287,8 +287,8 @@ public class FindPasswordActivity extends BaseActivity{
 		}
 	};
 	
-	private boolean switchType(boolean type){
-		if(type){
+	private boolean switchType(boolean byPhone){
+		if(byPhone){
 			switchPhone.setSelected(true);
 			switchEmail.setSelected(false);
 			yourPhoneOrEmail.setHint("输入手机号码");
@@ -297,7 +297,7 @@ public class FindPasswordActivity extends BaseActivity{
 			switchEmail.setSelected(true);
 			yourPhoneOrEmail.setHint("输入邮箱号码");
 		}
-		return type;
+		return byPhone;
 	}
 
 	@Override
