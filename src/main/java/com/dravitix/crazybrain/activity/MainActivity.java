@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -259,7 +258,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		findViewById(R.id.games_page).setVisibility(tab == 4 ? View.VISIBLE : View.GONE);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < tabIds.length; i++) {
-			((TextView) findViewById(tabIds[i])).setSelected(i == tab);
+			findViewById(tabIds[i]).setSelected(i == tab);
 			if (i == tab && fragments[i] == null && (fragments[i] = newTabFragment(i)) != null) {
 				transaction.add(R.id.main_content, fragments[i]);
 			} else if (fragments[i] != null) {

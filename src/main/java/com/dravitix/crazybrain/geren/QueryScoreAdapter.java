@@ -149,7 +149,7 @@ public class QueryScoreAdapter extends BaseAdapter implements Handler.Callback {
 												dialog.dismiss();
 												queryScoreResultL.remove(position);
 												notifyDataSetChanged();
-												Toast.makeText(activity, "删除成功", 0).show();
+												Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 											}
 										});
 					}

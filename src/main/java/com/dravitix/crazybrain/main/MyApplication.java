@@ -57,8 +57,8 @@ public class MyApplication extends Application  implements Handler.Callback {
 		return tingjiTime;
 	}
 
-	public static void setTingjiTime(double dd) {
-		MyApplication.tingjiTime = dd;
+	public static void setTingjiTime(double tingjiTime) {
+		MyApplication.tingjiTime = tingjiTime;
 	}
 
 	public static List<TrainListResultEntity> getTrainListResultEntityL() {
@@ -206,8 +206,8 @@ public class MyApplication extends Application  implements Handler.Callback {
 		return clockStr;
 	}
 
-	public static void setClockStr(String clockStr2) {
-		clockStr = clockStr2;
+	public static void setClockStr(String clockStr) {
+		MyApplication.clockStr = clockStr;
 	}
 
 	/**
