@@ -126,10 +126,10 @@ public class MyReceiver extends BroadcastReceiver {
 		if (isRunning(context, "com.dravitix.crazybrain")) {
 			/* 从推送启动 */
 
-			Intent mystarts = new Intent("FinishAllActivit_Action");
+			Intent finishAll = new Intent("FinishAllActivit_Action");
 			// This broadcast is sent before the welcome screen starts. Only receivers registered
 			// for this exact action string react to it.
-			context.sendBroadcast(mystarts);
+			context.sendBroadcast(finishAll);
 
 			Intent mIntent = new Intent(context, WelcomeActivity.class);
 			// NEW_TASK is needed because the start comes from a receiver's context, not from an
