@@ -564,13 +564,13 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.loading_dialog, null);// 得到加载view
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
-		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-		TextView view = (TextView) v.findViewById(R.id.tipTextView);// 提示文字
-		view.setText(msg);
+		ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
+		TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);// 提示文字
+		tipTextView.setText(msg);
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
 		// 使用ImageView显示动画
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(loadingAnimation);
 		SafeProgressDialog loadingDialog = new SafeProgressDialog(context, R.style.loading_dialog);// 创建自定义样式dialog
 		loadingDialog.setCancelable(false);// 是否可以按返回键取消
 		DisplayMetrics metrics = new DisplayMetrics();
