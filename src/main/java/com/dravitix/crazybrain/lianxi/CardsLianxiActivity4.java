@@ -29,7 +29,7 @@ public class CardsLianxiActivity4 extends BaseActivity implements
 		View.OnClickListener {
 
 	private HListView hListView;
-	private HorizontalScrollListViewAdatper3 horizontalScrollListViewAdatper2;
+	private HorizontalScrollListViewAdatper3 horizontalScrollListViewAdatper3;
 
 	List<OneTeamCards> teamsCards;
 
@@ -81,12 +81,12 @@ public class CardsLianxiActivity4 extends BaseActivity implements
 	private void initHorizontalScrollListView() {
 		hListView = (HListView) findViewById(R.id.hListView);
 		
-		horizontalScrollListViewAdatper2 = new HorizontalScrollListViewAdatper3(
+		horizontalScrollListViewAdatper3 = new HorizontalScrollListViewAdatper3(
 				this, teamsCards.get(currentTeam));
 		
 		currentTeamCount.setText(currentTeam+1+"");
 
-		hListView.setAdapter(horizontalScrollListViewAdatper2);
+		hListView.setAdapter(horizontalScrollListViewAdatper3);
 
 		hListView.setSelection(51);
 		// Negates three quarters of 150dp, with integer division. At 300 px, -300 / 4 * 3 = -225.
@@ -108,14 +108,14 @@ public class CardsLianxiActivity4 extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.cards_lianxi_gotoleft:
 			if(currentTeam>0){
-				horizontalScrollListViewAdatper2.update(teamsCards.get(currentTeam-1));
+				horizontalScrollListViewAdatper3.update(teamsCards.get(currentTeam-1));
 				currentTeamCount.setText(--currentTeam+1+"");
 			}
 			break;
 		case R.id.cards_lianxi_gotoright:
 			// Right stops at the last team, index autoTeamCount - 1.
 			if(currentTeam<Constants.Constant.autoTeamCount-1){
-				horizontalScrollListViewAdatper2.update(teamsCards.get(currentTeam+1));
+				horizontalScrollListViewAdatper3.update(teamsCards.get(currentTeam+1));
 				currentTeamCount.setText(++currentTeam+1+"");
 				
 			}

@@ -44,7 +44,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
     /**
      * 扑克Adatper
      */
-    private HuiyiHorizontalScrollListViewAdatper3 huiyiHorizontalScrollListViewAdatper2;
+    private HuiyiHorizontalScrollListViewAdatper3 huiyiHorizontalScrollListViewAdatper3;
     /**
      * 下面扑克列表HListView
      */
@@ -76,7 +76,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
     
     private ImageButton chooseFangpian;
     private ImageButton chooseMeihua;
-    private ImageButton chooseHuatao;
+    private ImageButton chooseHongtao;
     private ImageButton chooseHeitao;
     private List<OneTeamCards> teamsCards;
     /**
@@ -160,8 +160,8 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
         for(int i=0; i<52; i++){
             tempMap.put(i+"", "");
         }
-        huiyiHorizontalScrollListViewAdatper2 = new HuiyiHorizontalScrollListViewAdatper3(this,tempMap);
-        hListView.setAdapter(huiyiHorizontalScrollListViewAdatper2);
+        huiyiHorizontalScrollListViewAdatper3 = new HuiyiHorizontalScrollListViewAdatper3(this,tempMap);
+        hListView.setAdapter(huiyiHorizontalScrollListViewAdatper3);
         // Starts scrolled to the rightmost slot, where filling begins.
         hListView.setSelection(51);
         
@@ -170,8 +170,8 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Taps do nothing while the row holds no cards, or on a blank slot, whose name is
                 // "".
-                if(huiyiHorizontalScrollListViewAdatper2.getNoNullSize() >= 1){
-                    final String deleteCardsName = huiyiHorizontalScrollListViewAdatper2.getCardsNameM().get(position+"");
+                if(huiyiHorizontalScrollListViewAdatper3.getNoNullSize() >= 1){
+                    final String deleteCardsName = huiyiHorizontalScrollListViewAdatper3.getCardsNameM().get(position+"");
                     if(!deleteCardsName.equals("")){
                         dlg = new AlertDialog.Builder(HuiyiCardsLianxiActivity3.this).setCancelable(false).create();  
                         dlg.show();
@@ -191,7 +191,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                             public void onClick(View v) {
                                 disableClick(false);
                                 
-                                huiyiHorizontalScrollListViewAdatper2.deleteOneCards(position);
+                                huiyiHorizontalScrollListViewAdatper3.deleteOneCards(position);
                                 
                                 // The card goes back to this team's pool. The chooser then
                                 // switches to its suit and scrolls to it.
@@ -228,10 +228,10 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                             public void onClick(View v) {
                                 isReplaceFlag = true;
                                 replaceIndex = position;
-                                String deleteCardsName = huiyiHorizontalScrollListViewAdatper2.getCardsNameM().get(position+"");
+                                String deleteCardsName = huiyiHorizontalScrollListViewAdatper3.getCardsNameM().get(position+"");
                                 // Blanks the slot. The card picked next from the chooser fills
                                 // replaceIndex.
-                                huiyiHorizontalScrollListViewAdatper2.replaceForNull(position+"");
+                                huiyiHorizontalScrollListViewAdatper3.replaceForNull(position+"");
                                 
                                 cardsNameLTotal.add(deleteCardsName);
                                 chooseHuaseAfterIndex(hListViewChoose, deleteCardsName);
@@ -265,7 +265,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                                 // The next chooser click adds the card at insertIndex, one slot
                                 // left of the tapped card.
                                 insertIndex = position-1;
-                                huiyiHorizontalScrollListViewAdatper2.insertUpdate(insertIndex);
+                                huiyiHorizontalScrollListViewAdatper3.insertUpdate(insertIndex);
                                 dlg.cancel();
                                 // The insert takes one free slot, so the fill pointer moves left
                                 // as on a plain add.
@@ -299,14 +299,14 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                     // shows, so that list is rebuilt here to map the position back to a card.
                     // cardsNameLTotal must not change before both get(position) calls have run, or
                     // they could name different cards.
-                    huiyiHorizontalScrollListViewAdatper2.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), replaceIndex);
+                    huiyiHorizontalScrollListViewAdatper3.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), replaceIndex);
                     cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
                     
                     huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
                     hListView.setSelection(replaceIndex);
                     isReplaceFlag = false;
                 }else if(isInsertFlag){
-                    huiyiHorizontalScrollListViewAdatper2.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), insertIndex);
+                    huiyiHorizontalScrollListViewAdatper3.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), insertIndex);
                     cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
                     
                     huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
@@ -316,7 +316,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 }else{
                     // Fills the slot at currentIndex, then moves the pointer one to the left,
                     // where the row is scrolled next.
-                    huiyiHorizontalScrollListViewAdatper2.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), currentIndex--);
+                    huiyiHorizontalScrollListViewAdatper3.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), currentIndex--);
                     cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
                     
                     huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
@@ -342,8 +342,8 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
         chooseFangpian = (ImageButton) findViewById(R.id.chooseFangpian);  
         chooseFangpian.setOnClickListener(this);
         
-        chooseHuatao = (ImageButton) findViewById(R.id.chooseHongtao);  
-        chooseHuatao.setOnClickListener(this);
+        chooseHongtao = (ImageButton) findViewById(R.id.chooseHongtao);  
+        chooseHongtao.setOnClickListener(this);
         
         chooseMeihua = (ImageButton) findViewById(R.id.chooseMeihua);  
         chooseMeihua.setOnClickListener(this);
@@ -359,14 +359,14 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
         
             // Saves the current team's slots under its index string before switching, so returning
             // to the team restores them.
-            huiyiTeamsCards.put(currentTeam+"", huiyiHorizontalScrollListViewAdatper2.getCardsNameM());
+            huiyiTeamsCards.put(currentTeam+"", huiyiHorizontalScrollListViewAdatper3.getCardsNameM());
             
             
             //当前位置大于0时
             if(currentTeam>0){
                 int a = 0;
                 a = --currentTeam;
-                huiyiHorizontalScrollListViewAdatper2.updatePre(huiyiTeamsCards.get(a+""));
+                huiyiHorizontalScrollListViewAdatper3.updatePre(huiyiTeamsCards.get(a+""));
                 currentTeamCount.setText((a+1)+"");
                 
                 //可选择的扑克更新  
@@ -374,16 +374,16 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
                 
                 //设置HListView选中位置
-                currentIndex = 52- (huiyiHorizontalScrollListViewAdatper2.getNoNullSize() +1);
+                currentIndex = 52- (huiyiHorizontalScrollListViewAdatper3.getNoNullSize() +1);
             }
             break;  
         }  
         case R.id.cards_lianxi_gotoright:{  
             
-            huiyiTeamsCards.put(currentTeam+"", huiyiHorizontalScrollListViewAdatper2.getCardsNameM());
+            huiyiTeamsCards.put(currentTeam+"", huiyiHorizontalScrollListViewAdatper3.getCardsNameM());
             
             
-            if(huiyiHorizontalScrollListViewAdatper2.getCardsNameM().size()>0){
+            if(huiyiHorizontalScrollListViewAdatper3.getCardsNameM().size()>0){
                 // Stops advancing at the last team allowed by autoTeamCount. The pool below is
                 // still refreshed for the current team.
                 if(currentTeam<Constants.Constant.autoTeamCount - 1){
@@ -393,15 +393,15 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                     if(huiyiTeamsCards.size()>currentTeam+1){
                         int a = 0;
                         a = ++currentTeam;
-                        huiyiHorizontalScrollListViewAdatper2.updateNext(huiyiTeamsCards.get(a+""));
+                        huiyiHorizontalScrollListViewAdatper3.updateNext(huiyiTeamsCards.get(a+""));
                         currentTeamCount.setText((a+1)+"");
                         
-                        currentIndex = 52- (huiyiHorizontalScrollListViewAdatper2.getNoNullSize() +1);
+                        currentIndex = 52- (huiyiHorizontalScrollListViewAdatper3.getNoNullSize() +1);
                     }else{
-                        huiyiHorizontalScrollListViewAdatper2.updateNext(null);
+                        huiyiHorizontalScrollListViewAdatper3.updateNext(null);
                         currentTeam++;
                         currentTeamCount.setText((currentTeam+1)+"");
-                        currentIndex = 52- (huiyiHorizontalScrollListViewAdatper2.getNoNullSize() +1);
+                        currentIndex = 52- (huiyiHorizontalScrollListViewAdatper3.getNoNullSize() +1);
                     }
                 }
                 
@@ -441,7 +441,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 Intent intent = new Intent(HuiyiCardsLianxiActivity3.this,CardsResultActivity.class);
                 
                 List<OneTeamCards> huiyiTeams = new ArrayList<>();
-                huiyiTeamsCards.put(currentTeam+"", huiyiHorizontalScrollListViewAdatper2.getCardsNameM());
+                huiyiTeamsCards.put(currentTeam+"", huiyiHorizontalScrollListViewAdatper3.getCardsNameM());
                 // Saves the visible team first. Teams are then read by keys "0" upward, and each
                 // team's slots by keys "0" upward, so slot order becomes list order.
                 for(int i=0; i<huiyiTeamsCards.size(); i++){
@@ -504,25 +504,25 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
         case "f":
             chooseHeitao.setBackgroundResource(R.color.white);
             chooseFangpian.setBackgroundResource(R.color.crazybrain_main_color);
-            chooseHuatao.setBackgroundResource(R.color.white);
+            chooseHongtao.setBackgroundResource(R.color.white);
             chooseMeihua.setBackgroundResource(R.color.white);
             break;
         case "h":
             chooseHeitao.setBackgroundResource(R.color.crazybrain_main_color);
             chooseFangpian.setBackgroundResource(R.color.white);
-            chooseHuatao.setBackgroundResource(R.color.white);
+            chooseHongtao.setBackgroundResource(R.color.white);
             chooseMeihua.setBackgroundResource(R.color.white);
             break;
         case "m":
             chooseHeitao.setBackgroundResource(R.color.white);
             chooseFangpian.setBackgroundResource(R.color.white);
-            chooseHuatao.setBackgroundResource(R.color.white);
+            chooseHongtao.setBackgroundResource(R.color.white);
             chooseMeihua.setBackgroundResource(R.color.crazybrain_main_color);
             break;
         case "x":
             chooseHeitao.setBackgroundResource(R.color.white);
             chooseFangpian.setBackgroundResource(R.color.white);
-            chooseHuatao.setBackgroundResource(R.color.crazybrain_main_color);
+            chooseHongtao.setBackgroundResource(R.color.crazybrain_main_color);
             chooseMeihua.setBackgroundResource(R.color.white);
             break;
         default:

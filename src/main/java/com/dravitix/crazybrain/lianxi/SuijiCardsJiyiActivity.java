@@ -44,7 +44,7 @@ public class SuijiCardsJiyiActivity extends BaseActivity {
 	
 	OneTeamCards oneTeamsCards;
 	
-	private HorizontalScrollListViewAdatper3 horizontalScrollListViewAdatper2;
+	private HorizontalScrollListViewAdatper3 horizontalScrollListViewAdatper3;
 	
 	
 	@Override
@@ -53,8 +53,8 @@ public class SuijiCardsJiyiActivity extends BaseActivity {
 		setContentView(R.layout.activity_suiji_cards_jiyi);
 		
 		oneTeamsCards = new OneTeamCards(get52GeCardsNames());
-		horizontalScrollListViewAdatper2 = new HorizontalScrollListViewAdatper3(this, oneTeamsCards);
-		hListView.setAdapter(horizontalScrollListViewAdatper2);
+		horizontalScrollListViewAdatper3 = new HorizontalScrollListViewAdatper3(this, oneTeamsCards);
+		hListView.setAdapter(horizontalScrollListViewAdatper3);
 		// Position 51 is the last of the 52 cards.
 		hListView.setSelection(51);
 		
@@ -79,7 +79,7 @@ public class SuijiCardsJiyiActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.suiji:
-			horizontalScrollListViewAdatper2.update(new OneTeamCards(get52GeCardsNames()));
+			horizontalScrollListViewAdatper3.update(new OneTeamCards(get52GeCardsNames()));
 			break;
 		case R.id.sousuo:
 			if (!editText.getText().toString().equals("")) {

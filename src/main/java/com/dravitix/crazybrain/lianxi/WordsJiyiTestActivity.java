@@ -31,7 +31,7 @@ public class WordsJiyiTestActivity extends BaseActivity {
 	 *  关卡
 	 */
 	private int level;
-	private WordsJiyiTestAdapter sordsJiyiTestAdapter;
+	private WordsJiyiTestAdapter wordsJiyiTestAdapter;
 	
 	@ViewInject(id=R.id.clock)
 	TextView clock;
@@ -121,11 +121,11 @@ public class WordsJiyiTestActivity extends BaseActivity {
 			MyApplication.getListviewItemsMap().put(i1, temp);
 		}
 		
-		sordsJiyiTestAdapter = new WordsJiyiTestAdapter
+		wordsJiyiTestAdapter = new WordsJiyiTestAdapter
 				(WordsJiyiTestActivity.this, 
 						level, MyApplication.getListviewItemsMap());
 		
-		shuzijiyi_listview.setAdapter(sordsJiyiTestAdapter);
+		shuzijiyi_listview.setAdapter(wordsJiyiTestAdapter);
 		shuzijiyi_listview.setSelection(0);
 		shuzijiyi_listview.setOnScrollListener(new LvScrollEvent());
 
