@@ -26,7 +26,7 @@ public class AskquestionActivity extends BaseActivity {
 	TextView askQuestionSubmit;
 	private EditText add_discussion;
 	private FinalHttp finalHttp;
-	private InputMethodManager m;
+	private InputMethodManager imm;
 	private RelativeLayout et_feedback_bg;
 	private TextView hasnumTV;
 
@@ -36,7 +36,7 @@ public class AskquestionActivity extends BaseActivity {
 		setContentView(R.layout.activity_askquestion);
 		finalHttp = new FinalHttp();
 
-		m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		add_discussion = (EditText) findViewById(R.id.add_discussion);
 		et_feedback_bg = (RelativeLayout) findViewById(R.id.et_feedback_bg);
 
@@ -45,7 +45,7 @@ public class AskquestionActivity extends BaseActivity {
 			public void onClick(View view) {
 				// A tap anywhere on the background area brings up the keyboard for the input
 				// field.
-				m.showSoftInput(add_discussion, InputMethodManager.SHOW_FORCED);
+				imm.showSoftInput(add_discussion, InputMethodManager.SHOW_FORCED);
 			}
 		});
 
@@ -103,7 +103,7 @@ public class AskquestionActivity extends BaseActivity {
 	 super.onSuccess(t);
 	 showToast("提交好了");
 	 // Hide the keyboard before finish() while the field's window token is still valid.
-	 m.hideSoftInputFromWindow(
+	 imm.hideSoftInputFromWindow(
 	 add_discussion.getWindowToken(), 0);
 	 finish();
 	 }
@@ -120,7 +120,7 @@ public class AskquestionActivity extends BaseActivity {
 	@Override
 	public void back(View v) {
 		// Same order as after a successful post: hide the keyboard, then close.
-		m.hideSoftInputFromWindow(add_discussion.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(add_discussion.getWindowToken(), 0);
 		finish();
 	}
 }

@@ -20,9 +20,9 @@ public class HorizontalScrollListViewAdatper extends BaseAdapter {
 	private ImageView imageView3;
 	private ImageView imageView4;
 
-	public HorizontalScrollListViewAdatper(Activity lianxi36Activity2,
+	public HorizontalScrollListViewAdatper(Activity activity,
 			List<String[]> my13TeamCardsName) {
-		cardsLianxiActivity2 = lianxi36Activity2;
+		cardsLianxiActivity2 = activity;
 		my13TeamCardsNameL = my13TeamCardsName;
 	}
 

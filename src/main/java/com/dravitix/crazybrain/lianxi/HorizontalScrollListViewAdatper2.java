@@ -18,13 +18,13 @@ public class HorizontalScrollListViewAdatper2 extends BaseAdapter {
 	List<String> my52GeCardsNames;
 	private ImageView imageView1;
 
-	public HorizontalScrollListViewAdatper2(Activity lianxi36Activity2,
+	public HorizontalScrollListViewAdatper2(Activity activity,
 			List<String> my52GeCardsNames) {
-		activity = lianxi36Activity2;
+		this.activity = activity;
 		this.my52GeCardsNames = my52GeCardsNames;
 	}
-	public HorizontalScrollListViewAdatper2(Activity lianxi36Activity2) {
-		activity = lianxi36Activity2;
+	public HorizontalScrollListViewAdatper2(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -179,9 +179,9 @@ public class LianxiBianmaYulanAdapter extends BaseAdapter implements
 	private void clear(ImageView imageView){
 		if(imageView != null){
 			if(imageView.getDrawable() != null){
-				BitmapDrawable oldbdjeg = (BitmapDrawable) imageView.getDrawable();
+				BitmapDrawable oldDrawable = (BitmapDrawable) imageView.getDrawable();
 				imageView.setImageDrawable(null);
-				Bitmap oldBitmap = oldbdjeg.getBitmap();
+				Bitmap oldBitmap = oldDrawable.getBitmap();
 				if(oldBitmap != null){
 					oldBitmap.recycle();
 				}

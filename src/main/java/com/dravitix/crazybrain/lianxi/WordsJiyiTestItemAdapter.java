@@ -45,18 +45,18 @@ public class WordsJiyiTestItemAdapter extends BaseAdapter {
 	private int index;
 	
 	public WordsJiyiTestItemAdapter(Activity activity, Map<Integer, 
-			String> temp) {
+			String> strsdataMap) {
 		this.activity = activity;
-		this.strsdataMap = temp;
+		this.strsdataMap = strsdataMap;
 	}
 	/**
 	 * Only this constructor sets index and screenWidth; with the other one both stay 0.
 	 */
 	public WordsJiyiTestItemAdapter(Activity activity, Map<Integer, 
-			String> temp,int i) {
+			String> strsdataMap,int index) {
 		this.activity = activity;
-		this.strsdataMap = temp;
-		this.index = i;
+		this.strsdataMap = strsdataMap;
+		this.index = index;
 		this.screenWidth = getScreenWidth();
 	}
 

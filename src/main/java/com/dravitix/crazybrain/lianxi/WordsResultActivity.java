@@ -60,7 +60,7 @@ public class WordsResultActivity extends BaseActivity {
 		level = getIntent().getIntExtra("ShuziLevel", -1);
 		List<String> targetList;
 		Map<Integer, String> testResultMap;
-		int j = 0;
+		int rightNum = 0;
 		// Counts correct answers: item y of row i is correct when it equals the map entry keyed by
 		// y. A row whose map is null adds nothing.
 		for (int i = 0; i < MyApplication.getListviewItemsData().size(); i++) {
@@ -70,7 +70,7 @@ public class WordsResultActivity extends BaseActivity {
 					.size(); y++) {
 				if (testResultMap != null
 						&& targetList.get(y).equals(testResultMap.get(y))) {
-					j++;
+					rightNum++;
 				}
 			}
 		}
@@ -78,7 +78,7 @@ public class WordsResultActivity extends BaseActivity {
 		time_logo_bg.setText("耗时" + MyApplication.getClockStr());
 		// The total assumes 20 words per row. For example, 3 rows with 45 correct gives 45/60,
 		// shown as "75.00%".
-		percent = getPercent(j,
+		percent = getPercent(rightNum,
 				MyApplication.getListviewItemsData().size() * 20);
 		right_logo_bg.setText("正确率" + percent);
 

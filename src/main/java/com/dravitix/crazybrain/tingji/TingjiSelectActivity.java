@@ -142,7 +142,7 @@ public class TingjiSelectActivity extends BaseActivity {
 	/**
 	 * 时间保留1 位小数
 	 * */
-	public String m2(double time) {
+	public String formatTime(double time) {
 		// One decimal place, e.g. 3 gives "3.0" and 1.26 gives "1.3".
 		DecimalFormat df = new DecimalFormat("0.0");
 		return df.format(time);
