@@ -27,24 +27,18 @@ public class BianmaLianxiListActivity extends BaseActivity {
 	}
 
 	public void onclick(View view) {
-		Intent erjizhi;
-		Intent button1, button2, button3;
 		switch (view.getId()) {
 		case R.id.button1:
-			button1 = new Intent(this, SuijiCardsJiyiActivity.class);
-			startActivity(button1);
+			startActivity(new Intent(this, SuijiCardsJiyiActivity.class));
 			break;
 		case R.id.button2:
-			button2 = new Intent(this, SuijiShuziJiyiActivity.class);
-			startActivity(button2);
+			startActivity(new Intent(this, SuijiShuziJiyiActivity.class));
 			break;
 		case R.id.button3:
-			button3 = new Intent(this, LianxiBianmaYulanActivity.class);
-			startActivity(button3);
+			startActivity(new Intent(this, LianxiBianmaYulanActivity.class));
 			break;
 		case R.id.erjizhi:
-			erjizhi = new Intent(this, SuijiErjinzhiShuziJiyiActivity.class);
-			startActivity(erjizhi);
+			startActivity(new Intent(this, SuijiErjinzhiShuziJiyiActivity.class));
 			break;
 		default:
 			break;

@@ -364,10 +364,9 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
             
             //当前位置大于0时
             if(currentTeam>0){
-                int a = 0;
-                a = --currentTeam;
-                huiyiHorizontalScrollListViewAdatper3.updatePre(huiyiTeamsCards.get(a+""));
-                currentTeamCount.setText((a+1)+"");
+                currentTeam--;
+                huiyiHorizontalScrollListViewAdatper3.updatePre(huiyiTeamsCards.get(currentTeam+""));
+                currentTeamCount.setText((currentTeam+1)+"");
                 
                 //可选择的扑克更新  
                 cardsNameLTotal = total.get(currentTeam);
@@ -391,10 +390,9 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                     // currentTeam+1 means the next team was already saved; otherwise the next team
                     // starts with an empty row.
                     if(huiyiTeamsCards.size()>currentTeam+1){
-                        int a = 0;
-                        a = ++currentTeam;
-                        huiyiHorizontalScrollListViewAdatper3.updateNext(huiyiTeamsCards.get(a+""));
-                        currentTeamCount.setText((a+1)+"");
+                        currentTeam++;
+                        huiyiHorizontalScrollListViewAdatper3.updateNext(huiyiTeamsCards.get(currentTeam+""));
+                        currentTeamCount.setText((currentTeam+1)+"");
                         
                         currentIndex = 52- (huiyiHorizontalScrollListViewAdatper3.getNoNullSize() +1);
                     }else{
@@ -445,14 +443,13 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 // Saves the visible team first. Teams are then read by keys "0" upward, and each
                 // team's slots by keys "0" upward, so slot order becomes list order.
                 for(int i=0; i<huiyiTeamsCards.size(); i++){
-                    Map<String, String> temp = huiyiTeamsCards.get(i+"");
-                    List<String> temp2 = new ArrayList<>();
-                    for(int x=0; x<temp.size(); x++){
-                        temp2.add(temp.get(x+""));
+                    Map<String, String> teamCardsM = huiyiTeamsCards.get(i+"");
+                    List<String> teamCardsL = new ArrayList<>();
+                    for(int x=0; x<teamCardsM.size(); x++){
+                        teamCardsL.add(teamCardsM.get(x+""));
                     }
                     
-                    OneTeamCards temp3 = new OneTeamCards(temp2);
-                    huiyiTeams.add(temp3);
+                    huiyiTeams.add(new OneTeamCards(teamCardsL));
                 }
                 Bundle bundle = new Bundle(); 
                 // The result list is stored under a key of a single space, and the receiving
