@@ -19,25 +19,25 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class CardsLevelSelectActivity extends BaseActivity {
 	@ViewInject(id = R.id.level)
 	TextView level;
-	private WheelView cities;
+	private WheelView levelWheel;
 	/**
 	 * True from scroll start until scroll finish.
 	 */
 	protected boolean scrolled;
-	private CityAdapter cityAdapter;
+	private LevelAdapter levelAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cards_jiyi_level_select);
-		cities = (WheelView) findViewById(R.id.city);
-		cities.setVisibleItems(5);
-		cities.setWheelBackground(R.drawable.wheel_bg_holo);
-		cities.setWheelForeground(R.drawable.wheel_val_holo);
+		levelWheel = (WheelView) findViewById(R.id.city);
+		levelWheel.setVisibleItems(5);
+		levelWheel.setWheelBackground(R.drawable.wheel_bg_holo);
+		levelWheel.setWheelForeground(R.drawable.wheel_val_holo);
 
-		cityAdapter = new CityAdapter(this);
-		cities.setViewAdapter(cityAdapter);
-		cities.setCurrentItem(0);
+		levelAdapter = new LevelAdapter(this);
+		levelWheel.setViewAdapter(levelAdapter);
+		levelWheel.setCurrentItem(0);
 		// "1" matches item 0 selected just above, so the level is shown before any scroll.
 		level.setText("1");
 
@@ -51,10 +51,10 @@ public class CardsLevelSelectActivity extends BaseActivity {
 			public void onScrollingFinished(WheelView wheel) {
 				scrolled = false;
 				// The level text updates only when the wheel stops, not during the scroll.
-				level.setText(cityAdapter.getItemText(cities.getCurrentItem()));
+				level.setText(levelAdapter.getItemText(levelWheel.getCurrentItem()));
 			}
 		};
-		cities.addScrollingListener(scrolledListener);
+		levelWheel.addScrollingListener(scrolledListener);
 
 	}
 
@@ -75,29 +75,28 @@ public class CardsLevelSelectActivity extends BaseActivity {
 	/**
 	 * Labels "1" to "10". Index n shows n + 1, and the wheel length follows the array length.
 	 */
-	private class CityAdapter extends AbstractWheelTextAdapter {
-		final String cities[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9",
+	private class LevelAdapter extends AbstractWheelTextAdapter {
+		final String levels[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9",
 				"10" };
 
-		protected CityAdapter(Context context) {
+		protected LevelAdapter(Context context) {
 			super(context, R.layout.city_holo_layout, AbstractWheelTextAdapter.NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 		}
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
 		public int getItemsCount() {
-			return cities.length;
+			return levels.length;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return cities[index];
+			return levels[index];
 		}
 	}
 

@@ -27,9 +27,9 @@ public class ShuziLevelSelectActivity extends BaseActivity {
 	@ViewInject(id = R.id.level)
 	TextView level;
 
-	private WheelView cities;
+	private WheelView levelWheel;
 	protected boolean scrolled;
-	private CityAdapter cityAdapter;
+	private LevelAdapter levelAdapter;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -37,17 +37,17 @@ public class ShuziLevelSelectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shuzi_jiyi_level_select);
 
-		cities = (WheelView) findViewById(R.id.city);
+		levelWheel = (WheelView) findViewById(R.id.city);
 
-		cities.setVisibleItems(5);
-		cities.setWheelBackground(R.drawable.wheel_bg_holo);
-		cities.setWheelForeground(R.drawable.wheel_val_holo);
-		cityAdapter = new CityAdapter(ShuziLevelSelectActivity.this);
-		cities.setViewAdapter(cityAdapter);
+		levelWheel.setVisibleItems(5);
+		levelWheel.setWheelBackground(R.drawable.wheel_bg_holo);
+		levelWheel.setWheelForeground(R.drawable.wheel_val_holo);
+		levelAdapter = new LevelAdapter(ShuziLevelSelectActivity.this);
+		levelWheel.setViewAdapter(levelAdapter);
 
 		// Item 3 is the fourth entry, 4 × 40 = 160. The preset label must be changed together with
 		// this index.
-		cities.setCurrentItem(3);
+		levelWheel.setCurrentItem(3);
 		level.setText("160");
 		OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
@@ -57,10 +57,10 @@ public class ShuziLevelSelectActivity extends BaseActivity {
 			// The label follows the wheel only when scrolling stops.
 			public void onScrollingFinished(WheelView wheel) {
 				scrolled = false;
-				level.setText(cityAdapter.getItemText(cities.getCurrentItem()));
+				level.setText(levelAdapter.getItemText(levelWheel.getCurrentItem()));
 			}
 		};
-		cities.addScrollingListener(scrolledListener);
+		levelWheel.addScrollingListener(scrolledListener);
 	}
 
 	public void submit(View view) {
@@ -76,34 +76,33 @@ public class ShuziLevelSelectActivity extends BaseActivity {
 		}
 	}
 
-	private class CityAdapter extends AbstractWheelTextAdapter {
+	private class LevelAdapter extends AbstractWheelTextAdapter {
 
-		final List<String> cities = new ArrayList<String>();
+		final List<String> levels = new ArrayList<String>();
 
-		protected CityAdapter(Context context) {
+		protected LevelAdapter(Context context) {
 			super(context, R.layout.city_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 			// i from 1 to 25 gives 40, 80, … 1000. Every choice is a multiple of 40, so level / 40
 			// planes leave no remainder.
 			for (int i = 1; i < 26; i++) {
-				cities.add(i * 40 + "");
+				levels.add(i * 40 + "");
 			}
 		}
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
 		public int getItemsCount() {
-			return cities.size();
+			return levels.size();
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return cities.get(index);
+			return levels.get(index);
 		}
 	}
 }

@@ -34,8 +34,8 @@ public class WordsLevelSelectActivity extends BaseActivity {
 	
 	/** Whether the wheel is currently scrolling */
 	protected boolean scrolled;
-	private WheelView cities;
-	private CityAdapter cityAdapter;
+	private WheelView levelWheel;
+	private LevelAdapter levelAdapter;
 	private String type;
 	
 	@Override
@@ -46,16 +46,16 @@ public class WordsLevelSelectActivity extends BaseActivity {
 		// Sets the starting type so that submit always has a type to send, even if no button is
 		// tapped.
 		switchWords("JUTI");
-		cities =  (WheelView)findViewById(R.id.city);
-		cities.setVisibleItems(5);
+		levelWheel =  (WheelView)findViewById(R.id.city);
+		levelWheel.setVisibleItems(5);
 		
-		cities.setWheelBackground(R.drawable.wheel_bg_holo);
-		cities.setWheelForeground(R.drawable.wheel_val_holo);
-		cityAdapter = new CityAdapter(this);
-        cities.setViewAdapter(cityAdapter);
+		levelWheel.setWheelBackground(R.drawable.wheel_bg_holo);
+		levelWheel.setWheelForeground(R.drawable.wheel_val_holo);
+		levelAdapter = new LevelAdapter(this);
+        levelWheel.setViewAdapter(levelAdapter);
         // Index 3 holds "80" (items are 20, 40, 60, 80...), so the label set below matches the
         // wheel's starting position.
-        cities.setCurrentItem(3);
+        levelWheel.setCurrentItem(3);
         level.setText("80");
         
         final OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
@@ -66,11 +66,11 @@ public class WordsLevelSelectActivity extends BaseActivity {
                 scrolled = false;
                 // The label is updated only when scrolling stops, so it always shows the item the
                 // wheel rests on.
-                level.setText(cityAdapter.getItemText(cities.getCurrentItem()));
+                level.setText(levelAdapter.getItemText(levelWheel.getCurrentItem()));
 
             }
         };
-        cities.addScrollingListener(scrollListener);  
+        levelWheel.addScrollingListener(scrollListener);  
         
 	}
 	
@@ -152,31 +152,30 @@ public class WordsLevelSelectActivity extends BaseActivity {
 	/**
 	 * Ten items from "20" to "200" in steps of 20: i=1 gives "20" and i=10 gives "200".
 	 */
-	private class CityAdapter extends AbstractWheelTextAdapter {
-		final List<String> cities = new ArrayList<String>();
+	private class LevelAdapter extends AbstractWheelTextAdapter {
+		final List<String> levels = new ArrayList<String>();
 
-		protected CityAdapter(Context context) {
+		protected LevelAdapter(Context context) {
 			super(context, R.layout.city_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 			for (int i = 1; i < 11; i++) {
-				cities.add(new StringBuilder().append(i*20).toString());
+				levels.add(new StringBuilder().append(i*20).toString());
 			}
 		}
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
 		public int getItemsCount() {
-			return cities.size();
+			return levels.size();
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return cities.get(index);
+			return levels.get(index);
 		}
 
 	}

@@ -31,7 +31,7 @@ public class TingjiSelectActivity extends BaseActivity {
 	@ViewInject(click = "onclick", id = R.id.timelevel)
 	TextView timelevel;
 
-	private WheelView cities;
+	private WheelView levelWheel;
 	protected boolean scrolled;
 
 	/**
@@ -39,7 +39,7 @@ public class TingjiSelectActivity extends BaseActivity {
 	 * (timelevel).
 	 */
 	private boolean switchFlag = true;
-	private CityAdapter cityAdapter;
+	private LevelAdapter levelAdapter;
 
 	/**
 	 * Each tap swaps in a fresh list and resets the wheel to item 0. The text field changes only
@@ -48,18 +48,18 @@ public class TingjiSelectActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.level:
-			cities.setVisibility(View.VISIBLE);
+			levelWheel.setVisibility(View.VISIBLE);
 			switchFlag = true;
-			cityAdapter = new CityAdapter(this, getNum());
-			cities.setViewAdapter(cityAdapter);
-			cities.setCurrentItem(0);
+			levelAdapter = new LevelAdapter(this, getNum());
+			levelWheel.setViewAdapter(levelAdapter);
+			levelWheel.setCurrentItem(0);
 			break;
 		case R.id.timelevel:
-			cities.setVisibility(View.VISIBLE);
+			levelWheel.setVisibility(View.VISIBLE);
 			switchFlag = false;
-			cityAdapter = new CityAdapter(this, getTime());
-			cities.setViewAdapter(cityAdapter);
-			cities.setCurrentItem(0);
+			levelAdapter = new LevelAdapter(this, getTime());
+			levelWheel.setViewAdapter(levelAdapter);
+			levelWheel.setCurrentItem(0);
 			break;
 		}
 	}
@@ -95,13 +95,13 @@ public class TingjiSelectActivity extends BaseActivity {
 		level.setText("40");
 		timelevel.setText("1");
 
-		cities = (WheelView) findViewById(R.id.city);
-		cities.setVisibleItems(5);
-		cities.setWheelBackground(R.drawable.wheel_bg_holo);
-		cities.setWheelForeground(R.drawable.wheel_val_holo);
-		cityAdapter = new CityAdapter(this, getNum());
-		cities.setViewAdapter(cityAdapter);
-		cities.setCurrentItem(0);
+		levelWheel = (WheelView) findViewById(R.id.city);
+		levelWheel.setVisibleItems(5);
+		levelWheel.setWheelBackground(R.drawable.wheel_bg_holo);
+		levelWheel.setWheelForeground(R.drawable.wheel_val_holo);
+		levelAdapter = new LevelAdapter(this, getNum());
+		levelWheel.setViewAdapter(levelAdapter);
+		levelWheel.setCurrentItem(0);
 
 		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
@@ -112,14 +112,14 @@ public class TingjiSelectActivity extends BaseActivity {
 			public void onScrollingFinished(WheelView wheel) {
 				scrolled = false;
 				if (switchFlag)
-					level.setText(cityAdapter.getItemText(cities
+					level.setText(levelAdapter.getItemText(levelWheel
 							.getCurrentItem()));
 				else
-					timelevel.setText(cityAdapter.getItemText(cities
+					timelevel.setText(levelAdapter.getItemText(levelWheel
 							.getCurrentItem()));
 			}
 		};
-		cities.addScrollingListener(scrollListener);
+		levelWheel.addScrollingListener(scrollListener);
 	}
 
 	/**
@@ -151,13 +151,13 @@ public class TingjiSelectActivity extends BaseActivity {
 	/**
 	 * Adapter for the wheel items
 	 */
-	private class CityAdapter extends AbstractWheelTextAdapter {
+	private class LevelAdapter extends AbstractWheelTextAdapter {
 		private List<String> data = null;
 
 		/**
 		 * Constructor
 		 */
-		protected CityAdapter(Context context, List<String> data) {
+		protected LevelAdapter(Context context, List<String> data) {
 			// Each wheel row uses city_holo_layout, with its text placed in the city_name view.
 			super(context, R.layout.city_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
@@ -166,8 +166,7 @@ public class TingjiSelectActivity extends BaseActivity {
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
