@@ -103,7 +103,7 @@ public class GdListActivity extends BaseActivity {
 					@Override
 					public void run() {
 						pageNum=1;
-						finalHttp.post("http://www.memorytrainer.example:8080/cbr/rest/cb/gd", initEntity(new GdianListRequestEntity(new StringBuilder(String.valueOf(pageNum)).toString(),new StringBuilder(String.valueOf(pageSize)).toString())), "application/json",new AjaxCallBack<String>() {
+						finalHttp.post("http://www.memorytrainer.example:8080/cbr/rest/cb/gd", initEntity(new GdianListRequestEntity(String.valueOf(pageNum),String.valueOf(pageSize))), "application/json",new AjaxCallBack<String>() {
 
 							@Override
 							public void onLoading(long count, long current) {
@@ -145,7 +145,7 @@ public class GdListActivity extends BaseActivity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						finalHttp.post("http://www.memorytrainer.example:8080/cbr/rest/cb/gd", initEntity(new GdianListRequestEntity(new StringBuilder(String.valueOf(++pageNum)).toString(),new StringBuilder(String.valueOf(pageSize)).toString())), "application/json",new AjaxCallBack<String>() {
+						finalHttp.post("http://www.memorytrainer.example:8080/cbr/rest/cb/gd", initEntity(new GdianListRequestEntity(String.valueOf(++pageNum),String.valueOf(pageSize))), "application/json",new AjaxCallBack<String>() {
 
 							@Override
 							public void onLoading(long count, long current) {

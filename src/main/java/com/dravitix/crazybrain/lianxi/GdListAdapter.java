@@ -45,7 +45,7 @@ public class GdListAdapter extends BaseAdapter{
 		ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
 		fb.display(imageView1, "http://www.memorytrainer.example/cbm/"+gdListResultEntityL.get(position).getGdPicUrl());
 		TextView textView1 = (TextView) view.findViewById(R.id.textView1);
-		textView1.setText(new StringBuilder(String.valueOf(position+1)).toString());
+		textView1.setText(String.valueOf(position+1));
 		textView1.setAlpha(0.5f);
 		return view;
 	}

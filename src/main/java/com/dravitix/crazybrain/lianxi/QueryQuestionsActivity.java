@@ -44,7 +44,7 @@ public class QueryQuestionsActivity extends BaseActivity {
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		finalHttp =new FinalHttp();
 		actualListView=mPullRefreshListView.getRefreshableView();
-		finalHttp.post("http://www.quizserver.example:8080/cbr/rest/cb/ans", initEntity(new QueryQuestionsRequestEntity(new StringBuilder(String.valueOf(pageNum)).toString(), new StringBuilder(String.valueOf(pageSize)).toString())), "application/json", new AjaxCallBack<String>(){
+		finalHttp.post("http://www.quizserver.example:8080/cbr/rest/cb/ans", initEntity(new QueryQuestionsRequestEntity(String.valueOf(pageNum), String.valueOf(pageSize))), "application/json", new AjaxCallBack<String>(){
 			
 			public void onStart() {
 				super.onStart();
@@ -84,7 +84,7 @@ public class QueryQuestionsActivity extends BaseActivity {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						pageNum =1;
-						finalHttp.post("http://www.quizserver.example:8080/cbr/rest/cb/ans", initEntity(new QueryQuestionsRequestEntity(new StringBuilder(String.valueOf(pageNum)).toString(), new StringBuilder(String.valueOf(pageSize)).toString())), "application/json", new AjaxCallBack<String>(){
+						finalHttp.post("http://www.quizserver.example:8080/cbr/rest/cb/ans", initEntity(new QueryQuestionsRequestEntity(String.valueOf(pageNum), String.valueOf(pageSize))), "application/json", new AjaxCallBack<String>(){
 							public void onLoading(long count, long current) {
 							}
 							public void onSuccess(String t) {
@@ -122,7 +122,7 @@ public class QueryQuestionsActivity extends BaseActivity {
 				}
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						finalHttp.post("http://www.quizserver.example:8080/cbr/rest/cb/ans", initEntity(new QueryQuestionsRequestEntity(new StringBuilder(String.valueOf(++pageNum)).toString(), new StringBuilder(String.valueOf(pageSize)).toString())), "application/json", new AjaxCallBack<String>(){
+						finalHttp.post("http://www.quizserver.example:8080/cbr/rest/cb/ans", initEntity(new QueryQuestionsRequestEntity(String.valueOf(++pageNum), String.valueOf(pageSize))), "application/json", new AjaxCallBack<String>(){
 							public void onLoading(long count, long current) {
 							}
 							public void onSuccess(String t) {

@@ -55,6 +55,6 @@ public class ShuziJiyiActivity extends BaseActivity {
 	private String auto1from9() {
 		Random random=new Random();
 		int num=random.nextInt(10);
-		return new StringBuilder(String.valueOf(num)).toString();
+		return String.valueOf(num);
 	}
 }

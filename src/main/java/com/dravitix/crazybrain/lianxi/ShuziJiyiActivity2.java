@@ -71,11 +71,11 @@ public class ShuziJiyiActivity2 extends BaseActivity {
 	private String auto1from9() {
 		Random random=new Random();
 		int num=random.nextInt(10);
-		return new StringBuilder(String.valueOf(num)).toString();
+		return String.valueOf(num);
 	}
 	private String auto1from01() {
 		Random random=new Random();
 		int num=random.nextInt(2);
-		return new StringBuilder(String.valueOf(num)).toString();
+		return String.valueOf(num);
 	}
 }

@@ -32,7 +32,7 @@ public class ShuziJiyiAdapter extends BaseAdapter {
 		if (contentView==null) {
 			view=initNum(position);
 		}else {
-			if (contentView.getTag().toString().equals(new StringBuilder(String.valueOf(position)).toString())) {
+			if (contentView.getTag().toString().equals(String.valueOf(position))) {
 				return contentView;
 			}else {
 				view=initNum(position);
@@ -46,7 +46,7 @@ public class ShuziJiyiAdapter extends BaseAdapter {
 		View view=View.inflate(activity, R.layout.shuzi_jiyi_button, null);
 		Button btn=(Button) view.findViewById(R.id.btn);
 		btn.setText(strs.get(position));
-		view.setTag(new StringBuilder(String.valueOf(position)).toString());
+		view.setTag(String.valueOf(position));
 		return view;
 	}
 }

@@ -47,7 +47,7 @@ public class ShuziJiyiAdapter2 extends BaseAdapter {
 		if (contentView==null) {
 			view=initNum(position);
 		}else {
-			if (contentView.getTag().toString().equals(new StringBuilder(String.valueOf(position)).toString())) {
+			if (contentView.getTag().toString().equals(String.valueOf(position))) {
 				return contentView;
 			}else {
 				view=initNum(position);
@@ -67,7 +67,7 @@ public class ShuziJiyiAdapter2 extends BaseAdapter {
 			btn.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth/13, screenWidth/13));
 		}
 		btn.setText(strs.get(position));
-		view.setTag(new StringBuilder(String.valueOf(position)).toString());
+		view.setTag(String.valueOf(position));
 		return view;
 	}
 	private int getScreenWidth() {  

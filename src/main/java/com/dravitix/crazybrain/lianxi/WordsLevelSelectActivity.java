@@ -159,7 +159,7 @@ public class WordsLevelSelectActivity extends BaseActivity {
 			super(context, R.layout.city_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 			for (int i = 1; i < 11; i++) {
-				levels.add(new StringBuilder().append(i*20).toString());
+				levels.add(String.valueOf(i*20));
 			}
 		}
 

@@ -135,7 +135,7 @@ public class TingjiNumberActivity extends BaseActivity {
 		for (int i = 0; i < (num / 40); i++) {
 			List<String> strdataList = new ArrayList<String>();
 			for (int y = i * 40; y < (i + 1) * 40; y++) {
-				strdataList.add("" + String.valueOf(myList.get(y)));
+				strdataList.add(String.valueOf(myList.get(y)));
 			}
 			listviewItemsData.add(strdataList);
 		}

@@ -69,7 +69,7 @@ public class TingjiSelectActivity extends BaseActivity {
 		for (int i = 0; i < 10; i++) {
 			// Counts are 40, 80, … 400, all multiples of 40, so TingjiNumberActivity fills whole
 			// 40-digit rows.
-			num.add(new StringBuilder(String.valueOf((i + 1) * 40)).toString());
+			num.add(String.valueOf((i + 1) * 40));
 		}
 		return num;
 	}
@@ -78,7 +78,7 @@ public class TingjiSelectActivity extends BaseActivity {
 		List<String> time = new ArrayList<String>();
 		// Intervals are 1, 2 and 3 seconds.
 		for (int i = 0; i < 3; i++) {
-			time.add(new StringBuilder(String.valueOf(i + 1)).toString());
+			time.add(String.valueOf(i + 1));
 		}
 		return time;
 	}
