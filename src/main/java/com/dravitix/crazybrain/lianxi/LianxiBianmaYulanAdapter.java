@@ -101,7 +101,7 @@ public class LianxiBianmaYulanAdapter extends BaseAdapter implements
 		// cases, e.g. "Aa".
 		if (position >= 110) {
 			//110-97=13--->"a"
-			int i = (int)position - 13;//计算字母的字符编码
+			int i = position - 13;//计算字母的字符编码
 			char ch = (char)i;//把int转换为char
 			name = String.valueOf(ch);
 			String nameUp = name.toUpperCase();

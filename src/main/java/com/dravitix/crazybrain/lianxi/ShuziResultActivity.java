@@ -65,7 +65,7 @@ public class ShuziResultActivity extends BaseActivity {
 		for (int i = 0; i < MyApplication.getListviewItemsData().size(); i++) {
 			List<String> targetList = MyApplication.getListviewItemsData()
 					.get(i);
-			Map<Integer, String> testResultMap = (Map<Integer, String>) MyApplication
+			Map<Integer, String> testResultMap = MyApplication
 					.getListviewItemsMap().get(i);
 			for (int y = 0; y < MyApplication.getListviewItemsData().get(i)
 					.size(); y++) {

@@ -11,7 +11,6 @@ import com.dravitix.crazybrain.main.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -61,8 +60,8 @@ public class WordsCompareActivity extends BaseActivity {
 			for (int i = 0; i < MyApplication.getListviewItemsMap().size(); i++) {
 				
 				List<String> list = new ArrayList<String>();
-				for (int x = 0; x < ((Map) MyApplication.getListviewItemsMap().get(i)).size(); x++) {
-					list.add((String) ((Map) MyApplication.getListviewItemsMap().get(i))
+				for (int x = 0; x < MyApplication.getListviewItemsMap().get(i).size(); x++) {
+					list.add(MyApplication.getListviewItemsMap().get(i)
 							.get(x));
 
 				}

@@ -64,9 +64,9 @@ public class WordsResultActivity extends BaseActivity {
 		// Counts correct answers: item y of row i is correct when it equals the map entry keyed by
 		// y. A row whose map is null adds nothing.
 		for (int i = 0; i < MyApplication.getListviewItemsData().size(); i++) {
-			targetList = (List) MyApplication.getListviewItemsData().get(i);
-			testResultMap = (Map) MyApplication.getListviewItemsMap().get(i);
-			for (int y = 0; y < ((List) MyApplication.getListviewItemsData().get(i))
+			targetList = MyApplication.getListviewItemsData().get(i);
+			testResultMap = MyApplication.getListviewItemsMap().get(i);
+			for (int y = 0; y < MyApplication.getListviewItemsData().get(i)
 					.size(); y++) {
 				if (testResultMap != null
 						&& targetList.get(y).equals(testResultMap.get(y))) {
