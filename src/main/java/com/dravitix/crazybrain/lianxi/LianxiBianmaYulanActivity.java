@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.main.BaseActivity;
+import com.dravitix.crazybrain.main.Constants;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -36,7 +37,7 @@ public class LianxiBianmaYulanActivity extends BaseActivity {
 				Intent intent = new Intent(LianxiBianmaYulanActivity.this,
 						LianxiBianmaZhanshiActivity.class);
 				// The grid position, 0 to 135, is the only data passed on.
-				intent.putExtra("BianmaPosition", position);
+				intent.putExtra(Constants.Constant.BianmaPosition, position);
 				startActivity(intent);
 			}
 		});

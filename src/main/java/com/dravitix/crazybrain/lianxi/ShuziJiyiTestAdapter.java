@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 
@@ -114,14 +115,13 @@ public class ShuziJiyiTestAdapter extends BaseAdapter {
 		final EditText et = (EditText) view.findViewById(R.id.et);
 		texts[position] = et;
 
-		// A value of 0 is SCROLL_STATE_IDLE, so the first field takes focus only while the list is
-		// not scrolling.
-		if (position == 0 && MyApplication.getListviewOnScrollStateChanged() == 0) {
+		// The first field takes focus only while the list is not scrolling.
+		if (position == 0 && MyApplication.getListviewOnScrollStateChanged() == OnScrollListener.SCROLL_STATE_IDLE) {
 			et.requestFocus();
 		}
 		// 当手指按住屏幕滑动的时候或者手指离开屏幕后由于惯性继续滑动，要隐藏虚拟键盘，让EditText失去焦点
-		if (MyApplication.getListviewOnScrollStateChanged() == 1
-				|| MyApplication.getListviewOnScrollStateChanged() == 2) {
+		if (MyApplication.getListviewOnScrollStateChanged() == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+				|| MyApplication.getListviewOnScrollStateChanged() == OnScrollListener.SCROLL_STATE_FLING) {
 			et.clearFocus();
 		}
 		view.setTag(position + "");

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -213,9 +214,9 @@ public class ShuziJiyiTestAdapter2 extends BaseAdapter {
 
 			}
 		});
-		if (MyApplication.getListviewOnScrollStateChanged() == 1) {
+		if (MyApplication.getListviewOnScrollStateChanged() == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 
-		} else if (MyApplication.getListviewOnScrollStateChanged() == 2) {
+		} else if (MyApplication.getListviewOnScrollStateChanged() == OnScrollListener.SCROLL_STATE_FLING) {
 
 		}
 		// This runs after the listener is attached, so restoring a stored digit writes the same

@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -123,9 +124,9 @@ public class ShuziJiyiTestAdapter3 extends BaseAdapter {
 		}
 		texts[position] = et;
 
-		if (MyApplication.getListviewOnScrollStateChanged() == 1) {
+		if (MyApplication.getListviewOnScrollStateChanged() == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 
-		} else if (MyApplication.getListviewOnScrollStateChanged() == 2) {
+		} else if (MyApplication.getListviewOnScrollStateChanged() == OnScrollListener.SCROLL_STATE_FLING) {
 
 		}
 		// A missing position yields null, which shows as an empty cell.

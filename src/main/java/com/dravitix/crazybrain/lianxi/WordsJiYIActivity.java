@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
+import com.dravitix.crazybrain.database.Configuration;
 import com.dravitix.crazybrain.database.DBHelper;
 import com.dravitix.crazybrain.main.BaseActivity;
 import com.dravitix.crazybrain.main.MyApplication;
@@ -53,7 +54,7 @@ public class WordsJiYIActivity extends BaseActivity {
 		setContentView(R.layout.activity_words_jiyi2);
 		
 		this.dbHelper = new DBHelper(WordsJiYIActivity.this, 
-				"cb_juti.db", null, 1);
+				Configuration.DB_Juti_NAME, null, Configuration.DB_VERSION);
 		// The default is -1 when the extra is absent; -1/20 is 0 in integer division, so no groups
 		// are built.
 		this.level = getIntent().getIntExtra("ShuziLevel", -1);

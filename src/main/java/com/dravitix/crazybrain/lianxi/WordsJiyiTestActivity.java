@@ -145,17 +145,17 @@ public class WordsJiyiTestActivity extends BaseActivity {
 				System.out.println("停止...");
 				// Stored as 0 for idle, 1 for touch scroll and 2 for fling; the item adapter reads
 				// it back.
-				MyApplication.setListviewOnScrollStateChanged(0);
+				MyApplication.setListviewOnScrollStateChanged(SCROLL_STATE_IDLE);
 				break;
 			// 正在滚动时
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				System.out.println("正在滑动...");
-				MyApplication.setListviewOnScrollStateChanged(1);
+				MyApplication.setListviewOnScrollStateChanged(SCROLL_STATE_TOUCH_SCROLL);
 				break;
 			// 手指抛动时,即手指离开屏幕时
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				System.out.println("开始滚动...");
-				MyApplication.setListviewOnScrollStateChanged(2);
+				MyApplication.setListviewOnScrollStateChanged(SCROLL_STATE_FLING);
 				break;
 			}
 		}

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -141,7 +142,7 @@ public class WordsJiyiTestItemAdapter extends BaseAdapter {
 				
 			}
 		});
-		if (MyApplication.getListviewOnScrollStateChanged() != 1) {
+		if (MyApplication.getListviewOnScrollStateChanged() != OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			MyApplication.getListviewOnScrollStateChanged();
 		}
 		if (strsdataMap != null) {
