@@ -31,7 +31,7 @@ public class HuiyiCardsLianxiActivity extends BaseActivity implements OnClickLis
 	private String currentChooseHuase="h";
 	private HListView hListViewChoose;
 
-	private HuiyiChooseHorizontalScrollListViewAdatper2 huiyiChooseHorizontalScrollListViewAdatper;
+	private HuiyiChooseHorizontalScrollListViewAdatper2 huiyiChooseHorizontalScrollListViewAdatper2;
 	
 	private List<String> cardsNameLChoose=new ArrayList<String>();
 	private List<String> cardsNameL=new ArrayList<String>();
@@ -83,8 +83,8 @@ public class HuiyiCardsLianxiActivity extends BaseActivity implements OnClickLis
 		hListViewChoose = (HListView)findViewById(R.id.hListViewChoose);
 		hListViewChoose.setDividerWidth(10);
 		// The initial list is unsorted and keeps the build order h1..h13.
-		huiyiChooseHorizontalScrollListViewAdatper=new HuiyiChooseHorizontalScrollListViewAdatper2(HuiyiCardsLianxiActivity.this,getChooseItemCardsName("h"));
-		hListViewChoose.setAdapter(huiyiChooseHorizontalScrollListViewAdatper);
+		huiyiChooseHorizontalScrollListViewAdatper2=new HuiyiChooseHorizontalScrollListViewAdatper2(HuiyiCardsLianxiActivity.this,getChooseItemCardsName("h"));
+		hListViewChoose.setAdapter(huiyiChooseHorizontalScrollListViewAdatper2);
 
 		hListViewChoose.setOnItemClickListener(new it.sephiroth.android.library.widget.AdapterView.OnItemClickListener() {
 			@Override
@@ -104,7 +104,7 @@ public class HuiyiCardsLianxiActivity extends BaseActivity implements OnClickLis
 				// Read before the removal so that position still refers to the clicked card;
 				// remove(Object) drops only the first matching name from the pool.
 				cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
-				huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
+				huiyiChooseHorizontalScrollListViewAdatper2.update(getChooseItemCardsNameUpdate(currentChooseHuase));
 			}
 		});
 	}
@@ -148,34 +148,34 @@ public class HuiyiCardsLianxiActivity extends BaseActivity implements OnClickLis
 	 */
 	private void chooseFangpian() {
 		currentChooseHuase=HuaseEnum.chooseFangpian.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 	}
 	/**
 	 * 选择梅花
 	 */
 	private void chooseMeihua() {
 		currentChooseHuase=HuaseEnum.chooseMeihua.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 	}
 	/**
 	 * 选择红桃
 	 */
 	private void chooseHongtao() {
 		currentChooseHuase=HuaseEnum.chooseHongtao.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 	}
 	/**
 	 * 选择黑桃
 	 */
 	private void chooseHeitao() {
 		currentChooseHuase=HuaseEnum.chooseHeitao.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 	}
 	private void chooseHuaseAfterIndex(HListView chooseHListView,String deleteCardsName){
 		String huase=getHuase(deleteCardsName);
 		currentChooseHuase=huase;
 		List<String> currentChooseHuaseStrL=getChooseItemCardsNameUpdate(huase);
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(currentChooseHuaseStrL);
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(currentChooseHuaseStrL);
 		// The card was just put back into the pool, so indexOf finds it rather than returning -1.
 		int index=currentChooseHuaseStrL.indexOf(deleteCardsName);
 		chooseHListView.setSelection(index);

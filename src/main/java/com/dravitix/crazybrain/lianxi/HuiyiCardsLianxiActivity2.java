@@ -33,7 +33,7 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 	protected AlertDialog alertDialog;
 	private HListView hListView, hListViewChoose;
 	/* 选择要插入的扑克牌的花色列表适配器*/
-	private HuiyiChooseHorizontalScrollListViewAdatper2 huiyiChooseHorizontalScrollListViewAdatper; 
+	private HuiyiChooseHorizontalScrollListViewAdatper2 huiyiChooseHorizontalScrollListViewAdatper2; 
 	private HuiyiHorizontalScrollListViewAdatper2 huiyiHorizontalScrollListViewAdatper2;
 	private List<OneTeamCards> teamsCards;
 	/*点击中间扑克牌时弹出的选择框 */
@@ -79,8 +79,8 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 	private void initHuiyiChooseHorizontalScrollListView(){
 		hListViewChoose = (HListView) findViewById(R.id.hListViewChoose);
 		hListViewChoose.setDividerWidth(10);
-		huiyiChooseHorizontalScrollListViewAdatper = new HuiyiChooseHorizontalScrollListViewAdatper2(HuiyiCardsLianxiActivity2.this, getChooseItemCardsName("h"));
-		hListViewChoose.setAdapter(huiyiChooseHorizontalScrollListViewAdatper);
+		huiyiChooseHorizontalScrollListViewAdatper2 = new HuiyiChooseHorizontalScrollListViewAdatper2(HuiyiCardsLianxiActivity2.this, getChooseItemCardsName("h"));
+		hListViewChoose.setAdapter(huiyiChooseHorizontalScrollListViewAdatper2);
 		/*担当插入一张牌的时候*/
 		hListViewChoose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -93,7 +93,7 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 				huiyiHorizontalScrollListViewAdatper2.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position),currentIndex);
 				/*2.从可供选择的扑克牌中删除对应的扑克牌*/
 				cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
-				huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
+				huiyiChooseHorizontalScrollListViewAdatper2.update(getChooseItemCardsNameUpdate(currentChooseHuase));
 				/*3.定位中间列表，插入位置移到末尾*/
 				hListView.setSelection(currentIndex++);
 				currentIndex = huiyiHorizontalScrollListViewAdatper2.getCardsNameL().size();
@@ -189,28 +189,28 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 	private void chooseFangpian() {
 	
 		currentChooseHuase = HuaseEnum.chooseFangpian.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 	
 	}
 	
 	private void chooseMeihua() {
 	
 		currentChooseHuase = HuaseEnum.chooseMeihua.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 		
 	}
 	
 	private void chooseHongtao() {
 	
 		currentChooseHuase = HuaseEnum.chooseHongtao.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 		
 	}
 	
 	private void chooseHeitao() {
 	
 		currentChooseHuase = HuaseEnum.chooseHeitao.getColorStr();
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
 		
 	}
 	
@@ -225,7 +225,7 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 		currentChooseHuase = huase;
 		/*2.将选择列表切换为该花色的扑克牌*/
 		List<String> currentChooseHuaseStrL = getChooseItemCardsNameUpdate(huase);
-		huiyiChooseHorizontalScrollListViewAdatper.changerHuase(currentChooseHuaseStrL);
+		huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(currentChooseHuaseStrL);
 		/*3.获得该扑克牌在花色数组中的位置*/
 		int index = currentChooseHuaseStrL.indexOf(deleteCardsName);
 		/*4.定位选择列表到该扑克牌的位置*/

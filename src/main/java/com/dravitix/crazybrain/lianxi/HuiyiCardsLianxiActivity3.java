@@ -67,7 +67,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
     /**
      * 可选择的扑克Adatper
      */
-    private HuiyiChooseHorizontalScrollListViewAdatper2 huiyiChooseHorizontalScrollListViewAdatper;
+    private HuiyiChooseHorizontalScrollListViewAdatper2 huiyiChooseHorizontalScrollListViewAdatper2;
     
     private HListView hListViewChoose;
     
@@ -286,9 +286,9 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
         // A negative divider of one seventh of the screen width makes chooser cards overlap. For
         // example, a 1080px wide screen gives -154.
         hListViewChoose.setDividerWidth(-getDivierWidth(7));
-        huiyiChooseHorizontalScrollListViewAdatper = 
+        huiyiChooseHorizontalScrollListViewAdatper2 = 
                 new HuiyiChooseHorizontalScrollListViewAdatper2(this,getChooseItemCardsName("h"));
-        hListViewChoose.setAdapter(huiyiChooseHorizontalScrollListViewAdatper);
+        hListViewChoose.setAdapter(huiyiChooseHorizontalScrollListViewAdatper2);
         
         hListViewChoose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -302,14 +302,14 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                     huiyiHorizontalScrollListViewAdatper3.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), replaceIndex);
                     cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
                     
-                    huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
+                    huiyiChooseHorizontalScrollListViewAdatper2.update(getChooseItemCardsNameUpdate(currentChooseHuase));
                     hListView.setSelection(replaceIndex);
                     isReplaceFlag = false;
                 }else if(isInsertFlag){
                     huiyiHorizontalScrollListViewAdatper3.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), insertIndex);
                     cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
                     
-                    huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
+                    huiyiChooseHorizontalScrollListViewAdatper2.update(getChooseItemCardsNameUpdate(currentChooseHuase));
                     hListView.setSelection(insertIndex);
                     
                     isInsertFlag = false;
@@ -319,7 +319,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                     huiyiHorizontalScrollListViewAdatper3.addOneCardsIndex(getChooseItemCardsNameUpdate(currentChooseHuase).get(position), currentIndex--);
                     cardsNameLTotal.remove(getChooseItemCardsNameUpdate(currentChooseHuase).get(position));
                     
-                    huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
+                    huiyiChooseHorizontalScrollListViewAdatper2.update(getChooseItemCardsNameUpdate(currentChooseHuase));
                     hListView.setSelection(currentIndex);
                 }
             }
@@ -370,7 +370,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 
                 //可选择的扑克更新  
                 cardsNameLTotal = total.get(currentTeam);
-                huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
+                huiyiChooseHorizontalScrollListViewAdatper2.update(getChooseItemCardsNameUpdate(currentChooseHuase));
                 
                 //设置HListView选中位置
                 currentIndex = 52- (huiyiHorizontalScrollListViewAdatper3.getNoNullSize() +1);
@@ -405,7 +405,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 
                 //可选择的扑克更新  
                 cardsNameLTotal = total.get(currentTeam);
-                huiyiChooseHorizontalScrollListViewAdatper.update(getChooseItemCardsNameUpdate(currentChooseHuase));
+                huiyiChooseHorizontalScrollListViewAdatper2.update(getChooseItemCardsNameUpdate(currentChooseHuase));
             }
             break;  
         }  
@@ -532,7 +532,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
      */
     private void chooseFangpian() {
         currentChooseHuase = HuaseEnum.chooseFangpian.getColorStr();
-        huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+        huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
     }
 
     /**
@@ -540,7 +540,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
      */
     private void chooseMeihua() {
         currentChooseHuase = HuaseEnum.chooseMeihua.getColorStr();
-        huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+        huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
     }
     
     /**
@@ -548,14 +548,14 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
      */
     private void chooseHongtao(){
         currentChooseHuase = HuaseEnum.chooseHongtao.getColorStr();
-        huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+        huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
     }
     /**
      * 黑桃
      */
     private void chooseHeitao(){
         currentChooseHuase = HuaseEnum.chooseHeitao.getColorStr();
-        huiyiChooseHorizontalScrollListViewAdatper.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
+        huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(getChooseItemCardsNameUpdate(currentChooseHuase));
     }
     
     /**
@@ -566,7 +566,7 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
     private void chooseHuaseAfterIndex(HListView hListViewChoose,String deleteCardsName){
         String huase = getHuase(deleteCardsName);  //要查询的花色
         List<String> currentChooseHuaseStrL = getChooseItemCardsNameUpdate(huase);
-        huiyiChooseHorizontalScrollListViewAdatper.changerHuase(currentChooseHuaseStrL);
+        huiyiChooseHorizontalScrollListViewAdatper2.changerHuase(currentChooseHuaseStrL);
         int index = currentChooseHuaseStrL.indexOf(deleteCardsName);
         hListViewChoose.setSelection(index);
     }
