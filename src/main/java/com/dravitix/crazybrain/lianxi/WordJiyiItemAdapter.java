@@ -13,36 +13,36 @@ import com.dravitix.crazybrain.R;
 import java.util.List;
 
 /**
- * Grid of 20 word buttons. When flag is true they use the plain selector. Otherwise each non-empty
+ * Grid of 20 word buttons. When showTarget is true they use the plain selector. Otherwise each non-empty
  * word is marked right or wrong against result.
  */
 public class WordJiyiItemAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<String> strs;
 	private int screenWidth;
-	private boolean flag;
+	private boolean showTarget;
 	private List<String> result;
 
 	public WordJiyiItemAdapter(Activity activity, List<String> strs) {
 		this.activity = activity;
 		this.strs = strs;
 		// 没有答案可比，只显示词语
-		this.flag = true;
+		this.showTarget = true;
 		screenWidth = getScreenWidth();
 	}
 
-	public WordJiyiItemAdapter(boolean flag, Activity activity,
+	public WordJiyiItemAdapter(boolean showTarget, Activity activity,
 			List<String> strs, List<String> result) {
 		this.activity = activity;
 		this.strs = strs;
-		this.flag = flag;
+		this.showTarget = showTarget;
 		this.result = result;
 		screenWidth = getScreenWidth();
 	}
 
 	@Override
 	public int getCount() {
-		// The count is fixed at 20, so strs, and result when flag is false, need at least 20
+		// The count is fixed at 20, so strs, and result when showTarget is false, need at least 20
 		// entries.
 		return 20;
 	}
@@ -82,7 +82,7 @@ public class WordJiyiItemAdapter extends BaseAdapter {
 		btn.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 5, screenWidth / 7));
 
 		// This branch reads result, which only the four-argument constructor sets.
-		if (!flag) {
+		if (!showTarget) {
 			// Empty words get neither the right nor the wrong background.
 			if (!(strs.get(position).equals("")) && !(result.get(position).equals(strs.get(position)))) {
 				btn.setBackgroundResource(R.drawable.word_jiyi_error_bg);

@@ -50,10 +50,10 @@ public class WordsCompareActivity extends BaseActivity {
 	}
 	
 	
-	public void switchWordsCompare(boolean flag) {
+	public void switchWordsCompare(boolean showTarget) {
 		// The answer rows are rebuilt by reading keys 0 to size-1 of each map, so the keys must
 		// run from 0 without gaps. A missing key adds null.
-		if (!flag) {
+		if (!showTarget) {
 			wordsCompareTarget.setSelected(false);
 			wordsCompareTest.setSelected(true);
 			List<List<String>> listValue = new ArrayList<List<String>>();
@@ -68,7 +68,7 @@ public class WordsCompareActivity extends BaseActivity {
 				listValue.add(list);
 			}
 			
-			WordsJiyiAdapter wordsJiyiAdapter = new WordsJiyiAdapter(flag,
+			WordsJiyiAdapter wordsJiyiAdapter = new WordsJiyiAdapter(showTarget,
 					WordsCompareActivity.this, level, listValue);
 			listView.setAdapter(wordsJiyiAdapter);
 		} else {
@@ -76,7 +76,7 @@ public class WordsCompareActivity extends BaseActivity {
 		wordsCompareTarget.setSelected(true);
 		wordsCompareTest.setSelected(false);
 		// The target rows are passed directly from the shared list data.
-		WordsJiyiAdapter wordsJiyiAdapter = new WordsJiyiAdapter(flag,
+		WordsJiyiAdapter wordsJiyiAdapter = new WordsJiyiAdapter(showTarget,
 				WordsCompareActivity.this, level,
 				MyApplication.getListviewItemsData());
 		listView.setAdapter(wordsJiyiAdapter);

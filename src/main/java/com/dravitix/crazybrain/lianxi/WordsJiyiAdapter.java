@@ -24,17 +24,17 @@ public class WordsJiyiAdapter extends BaseAdapter {
 	/**
 	 * Passed on to each grid adapter; the three-argument constructor keeps it true.
 	 */
-	private boolean flag = true;
+	private boolean showTarget = true;
 
 	public WordsJiyiAdapter(Activity activity, int level,List<List<String>> listviewItemsData) {
 		this.activity = activity;
 		this.level = level ;
 		this.listviewItemsData = listviewItemsData;
 	}
-	public WordsJiyiAdapter(boolean flag, Activity activity, int level,List<List<String>> listviewItemsData) {
+	public WordsJiyiAdapter(boolean showTarget, Activity activity, int level,List<List<String>> listviewItemsData) {
 		this.activity = activity;
 		this.level = level ;
-		this.flag = flag;
+		this.showTarget = showTarget;
 		this.listviewItemsData = listviewItemsData;
 	}
 	
@@ -109,7 +109,7 @@ public class WordsJiyiAdapter extends BaseAdapter {
 		MyGridView gridView1 = (MyGridView) view.findViewById(R.id.gridview1);
 		gridView1.setNumColumns(4);
 		WordJiyiItemAdapter wordJiyiItemAdapter = new WordJiyiItemAdapter
-				(flag, activity, listviewItemsData.get((position-1)/2), MyApplication.getListviewItemsData().get((position-1)/2));
+				(showTarget, activity, listviewItemsData.get((position-1)/2), MyApplication.getListviewItemsData().get((position-1)/2));
 		gridView1.setAdapter(wordJiyiItemAdapter);
 		view.setTag(position+"");
 		return view;

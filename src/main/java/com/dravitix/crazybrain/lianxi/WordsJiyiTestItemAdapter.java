@@ -99,7 +99,7 @@ public class WordsJiyiTestItemAdapter extends BaseAdapter {
 		View view = View
 				.inflate(activity, R.layout.words_jiyi_test_item_et, null);
 		final EditText et = (EditText) view.findViewById(R.id.et);
-		et.setSelectAllOnFocus(!false);
+		et.setSelectAllOnFocus(true);
 		// A width of 1080 px gives boxes of 216 × 154 px (1080/5 and 1080/7).
 		et.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 5,
 				screenWidth / 7));

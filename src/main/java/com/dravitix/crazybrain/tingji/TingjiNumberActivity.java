@@ -50,7 +50,7 @@ public class TingjiNumberActivity extends BaseActivity {
 	private Double time;
 	private String TAG = "TingjiNumberActivity";
 	private Handler handler = new Handler();
-	private boolean flag = false;
+	private boolean playbackStarted = false;
 	private List<List<String>> listviewItemsData = new ArrayList<List<String>>();
 
 	@Override
@@ -72,9 +72,9 @@ public class TingjiNumberActivity extends BaseActivity {
 	}
 
 	public void onclick(View v) {
-		// flag becomes true only once the first digit has started, so recall cannot open before
+		// playbackStarted becomes true only once the first digit has started, so recall cannot open before
 		// playback begins.
-		if (flag) {
+		if (playbackStarted) {
 			playId = num;
 			Intent intent = new Intent(this, ShuziJiyiTestActivity.class);
 			intent.putExtra("ShuziLevel", num);
@@ -108,12 +108,12 @@ public class TingjiNumberActivity extends BaseActivity {
 		final List<Integer> autoList = getAutoList(num);
 
 		// The first digit starts 100 ms after onCreate, unless the screen was left before (playId
-		// is then num). flag is set right after that call returns.
+		// is then num). playbackStarted is set right after that call returns.
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (playId < num)
 					playLocalAudio(autoList);
-				flag = true;
+				playbackStarted = true;
 			}
 		}, 100);
 	}
