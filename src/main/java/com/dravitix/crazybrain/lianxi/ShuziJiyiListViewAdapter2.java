@@ -122,8 +122,8 @@ public class ShuziJiyiListViewAdapter2 extends BaseAdapter{
 			gridView1.setNumColumns(12);//定12列
 		}
 		// One list per block, at index (position-1)/2, so row 5 reads list 2.
-		ShuziJiyiAdapter2 shuziJiyiAdapter1 = new ShuziJiyiAdapter2(activity, listviewItemsData.get((position-1)/2),shuzitype);
-		gridView1.setAdapter(shuziJiyiAdapter1);
+		ShuziJiyiAdapter2 shuziJiyiAdapter = new ShuziJiyiAdapter2(activity, listviewItemsData.get((position-1)/2),shuzitype);
+		gridView1.setAdapter(shuziJiyiAdapter);
 
 		view.setTag(position+"");
 		return view;

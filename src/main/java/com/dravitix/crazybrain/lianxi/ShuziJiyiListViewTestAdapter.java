@@ -99,15 +99,15 @@ public class ShuziJiyiListViewTestAdapter extends BaseAdapter{
 	private View initListviewItemData(int position) {
 		View view = View.inflate(activity, R.layout.shuzi_jiyi_listview_item, null);
 		MyGridView gridView1 = (MyGridView) view.findViewById(R.id.gridview1);
-		ShuziJiyiTestAdapter shuziJiyiAdapter1 = new ShuziJiyiTestAdapter(activity);
+		ShuziJiyiTestAdapter gridView1Adapter = new ShuziJiyiTestAdapter(activity);
 		// Appends on every build, so a row rebuilt after scrolling appends two more lists. Indexes
 		// here need not match row positions.
-		listviewTotalData.add(shuziJiyiAdapter1.getStrs());
-		gridView1.setAdapter(shuziJiyiAdapter1);
+		listviewTotalData.add(gridView1Adapter.getStrs());
+		gridView1.setAdapter(gridView1Adapter);
 		MyGridView gridView2 = (MyGridView) view.findViewById(R.id.gridview2);
-		ShuziJiyiTestAdapter shuziJiyiAdapter2 = new ShuziJiyiTestAdapter(activity);
-		listviewTotalData.add(shuziJiyiAdapter2.getStrs());
-		gridView2.setAdapter(shuziJiyiAdapter2);
+		ShuziJiyiTestAdapter gridView2Adapter = new ShuziJiyiTestAdapter(activity);
+		listviewTotalData.add(gridView2Adapter.getStrs());
+		gridView2.setAdapter(gridView2Adapter);
 		view.setTag(position+"");
 		return view;
 	}

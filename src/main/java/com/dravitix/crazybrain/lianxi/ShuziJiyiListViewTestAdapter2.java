@@ -126,8 +126,8 @@ public class ShuziJiyiListViewTestAdapter2 extends BaseAdapter{
 		}
 		// Map.get returns null for a block with no entry, and that null is passed on together with
 		// the block index.
-		ShuziJiyiTestAdapter2 shuziJiyiAdapter1 = new ShuziJiyiTestAdapter2(activity,listviewItemMap.get((position-1)/2),(position-1)/2,shuzitype);
-		gridView1.setAdapter(shuziJiyiAdapter1);
+		ShuziJiyiTestAdapter2 shuziJiyiTestAdapter = new ShuziJiyiTestAdapter2(activity,listviewItemMap.get((position-1)/2),(position-1)/2,shuzitype);
+		gridView1.setAdapter(shuziJiyiTestAdapter);
 		
 		view.setTag(position+"");
 		return view;
