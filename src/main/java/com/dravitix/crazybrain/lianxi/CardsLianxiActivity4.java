@@ -53,8 +53,7 @@ public class CardsLianxiActivity4 extends BaseActivity implements
 		 // CardsLevel sets the team count and is written to the shared
 		 // Constants.Constant.autoTeamCount, which the arrow bounds in onClick read. Without the
 		 // extra, -1 builds no teams and teamsCards.get(0) below throws.
-		 int levelGameCount= getIntent().getIntExtra("CardsLevel", -1);
-		 Constants.Constant.autoTeamCount=levelGameCount;
+		 Constants.Constant.autoTeamCount= getIntent().getIntExtra("CardsLevel", -1);
 		 for(int i=0;i<Constants.Constant.autoTeamCount;i++){
 			 teamsCards.add(new OneTeamCards(get52GeCardsNames())) ;
 		 }

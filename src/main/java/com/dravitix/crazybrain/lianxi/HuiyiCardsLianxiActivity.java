@@ -216,12 +216,10 @@ public class HuiyiCardsLianxiActivity extends BaseActivity implements OnClickLis
 	private int getCardsNum(String cardsStr){
 		// Everything after the first character must be digits, for example "f10" gives 10;
 		// anything else throws NumberFormatException.
-		int cardsNum=Integer.parseInt(cardsStr.substring(1));
-		return cardsNum;
+		return Integer.parseInt(cardsStr.substring(1));
 	}
 	private String getHuase(String cardsStr){
-		String cardsHuase=cardsStr.substring(0,1);
-		return cardsHuase;
+		return cardsStr.substring(0,1);
 	}
 	/**
 	 * 得到所有的扑克牌的字符串

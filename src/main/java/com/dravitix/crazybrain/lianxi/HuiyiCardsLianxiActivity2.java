@@ -282,13 +282,11 @@ public class HuiyiCardsLianxiActivity2 extends BaseActivity implements View.OnCl
 	private int getCardsNum(String cardsStr){
 		// Everything after the suit letter is parsed, so "h10" gives 10. A non-numeric rest throws
 		// NumberFormatException.
-		int cardsNum = Integer.parseInt(cardsStr.substring(1));
-		return cardsNum;
+		return Integer.parseInt(cardsStr.substring(1));
 	}
 	/*获得花色*/
 	private String getHuase(String cardsStr){
-		String cardsHuase = cardsStr.substring(0, 1);
-		return cardsHuase;
+		return cardsStr.substring(0, 1);
 	}
 	
 	/**

@@ -626,13 +626,11 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
     }
     
     private int getCardsNum(String cardsStr){
-        int cardsNum = Integer.parseInt(cardsStr.substring(1));
-        return cardsNum;
+        return Integer.parseInt(cardsStr.substring(1));
     }
     
     private String getHuase(String cardsStr){
-        String cardsHuase = cardsStr.substring(0,1);
-        return cardsHuase;
+        return cardsStr.substring(0,1);
     }
     
     

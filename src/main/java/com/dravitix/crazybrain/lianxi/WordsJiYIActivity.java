@@ -84,8 +84,7 @@ public class WordsJiYIActivity extends BaseActivity {
 	private int auto1from2005(){
 		// Returns 0 to 2004 and is used directly as an index, so the concrete word list must hold
 		// at least 2005 entries.
-		int num = new Random().nextInt(2005);
-		return num;
+		return new Random().nextInt(2005);
 	}
 	
 	/**
@@ -93,8 +92,7 @@ public class WordsJiYIActivity extends BaseActivity {
 	 * 从501个索引里，随机数获取
 	 */
 	private int auto1from501(){
-		int num = new Random().nextInt(501);
-		return num;
+		return new Random().nextInt(501);
 	}
 	
 	/**
@@ -102,8 +100,7 @@ public class WordsJiYIActivity extends BaseActivity {
 	 * 从2506个索引里，随机数获取
 	 */
 	private int auto1from2506(){
-		int num = new Random().nextInt(2506);
-		return num;
+		return new Random().nextInt(2506);
 	}
 
 	/**================================
