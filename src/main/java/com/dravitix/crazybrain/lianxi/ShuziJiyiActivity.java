@@ -28,7 +28,7 @@ public class ShuziJiyiActivity extends BaseActivity {
 	private List<List<String>> listviewItemsData=new ArrayList<List<String>>();
 	private int level;
 	@ViewInject(click="onclick",id = R.id.shuzijiyi_wojiaohaole_btn)
-	Button btnButton;
+	Button shuzijiyi_wojiaohaole_btn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

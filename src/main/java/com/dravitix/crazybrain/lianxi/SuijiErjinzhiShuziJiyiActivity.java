@@ -31,7 +31,7 @@ public class SuijiErjinzhiShuziJiyiActivity extends BaseActivity {
 	RelativeLayout suji_cards_shuoming;
 
 	@ViewInject(id = R.id.sousuo, click = "onclick")
-	Button button;
+	Button sousuo;
 	@ViewInject(id = R.id.iknow, click = "onclick")
 	Button iknow;
 	@ViewInject(id = R.id.suiji, click = "onclick")

@@ -38,7 +38,7 @@ public class WordsJiYIActivity extends BaseActivity {
 	private DBHelper dbHelper;
 	
 	@ViewInject(click="onclick",id=R.id.shuzijiyi_wojiaohaole_btn)
-	Button btnButton;
+	Button shuzijiyi_wojiaohaole_btn;
 	@ViewInject(id=R.id.myprogressBar)
 	ProgressBar myprogressBar;
 	@ViewInject(id=R.id.shuzijiyi_listview)
