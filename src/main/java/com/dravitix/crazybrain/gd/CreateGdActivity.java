@@ -39,22 +39,22 @@ public class CreateGdActivity extends BaseActivity {
 	Button create_gd_next;
 	@ViewInject(id = R.id.create_gd_next_header, click = "onclick")
 	TextView create_gd_next_header;
-	private WheelView cities;
-	private CityAdapter cityAdapter;
+	private WheelView countWheel;
+	private AddressCountAdapter addressCountAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_gd);
-		cities = (WheelView) findViewById(R.id.city);
-		cities.setVisibleItems(5);
-		cities.setWheelBackground(R.drawable.wheel_bg_holo);
-		cities.setWheelForeground(R.drawable.wheel_val_holo);
-		cityAdapter = new CityAdapter(CreateGdActivity.this);
-		cities.setViewAdapter(cityAdapter);
+		countWheel = (WheelView) findViewById(R.id.city);
+		countWheel.setVisibleItems(5);
+		countWheel.setWheelBackground(R.drawable.wheel_bg_holo);
+		countWheel.setWheelForeground(R.drawable.wheel_val_holo);
+		addressCountAdapter = new AddressCountAdapter(CreateGdActivity.this);
+		countWheel.setViewAdapter(addressCountAdapter);
 		// Index 3 shows "4", but the count label keeps "0" until a scroll finishes, so the wheel's
 		// position only counts once the user has scrolled.
-		cities.setCurrentItem(3);
+		countWheel.setCurrentItem(3);
 		gd_address_count.setText("0");
 		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
@@ -65,12 +65,12 @@ public class CreateGdActivity extends BaseActivity {
 			// text after the first scroll.
 			public void onScrollingFinished(WheelView wheel) {
 				scrolled = false;
-				gd_address_count.setText(cityAdapter.getItemText(cities
+				gd_address_count.setText(addressCountAdapter.getItemText(countWheel
 						.getCurrentItem()));
 
 			}
 		};
-		cities.addScrollingListener(scrollListener);
+		countWheel.addScrollingListener(scrollListener);
 	}
 
 	protected boolean scrolled;
@@ -79,7 +79,7 @@ public class CreateGdActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.choose_address_count:
 			shumtImm(this);
-			cities.setVisibility(View.VISIBLE);
+			countWheel.setVisibility(View.VISIBLE);
 			break;
 		case R.id.create_gd_next:
 		case R.id.create_gd_next_header:
@@ -111,16 +111,16 @@ public class CreateGdActivity extends BaseActivity {
 	/**
 	 * Adapter for the address counts 1 to 100
 	 */
-	private class CityAdapter extends AbstractWheelTextAdapter {
+	private class AddressCountAdapter extends AbstractWheelTextAdapter {
 		// Address count texts
-		final List<String> cities = new ArrayList<String>();
+		final List<String> counts = new ArrayList<String>();
 
-		protected CityAdapter(Context context) {
+		protected AddressCountAdapter(Context context) {
 			super(context, R.layout.city_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 			// Item at index i holds the text of i + 1, e.g. index 0 is "1" and index 99 is "100".
 			for (int i = 1; i < 101; i++) {
-				cities.add(i + "");
+				counts.add(i + "");
 			}
 		}
 
@@ -132,12 +132,12 @@ public class CreateGdActivity extends BaseActivity {
 
 		@Override
 		public int getItemsCount() {
-			return cities.size();
+			return counts.size();
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return cities.get(index);
+			return counts.get(index);
 		}
 	}
 

@@ -87,8 +87,8 @@ public class ActivityPaihangBang extends BaseActivity {
      * the paired normal or crazy id.
      */
     private String currentPlayId = "8";
-    private WheelView cities;
-        private CityAdapter cityAdapter ;
+    private WheelView optionWheel;
+        private OptionAdapter optionAdapter ;
         private Handler handler;
     protected boolean scrolled;
     /**
@@ -154,14 +154,14 @@ public class ActivityPaihangBang extends BaseActivity {
         query("8");
         rank_guige.setVisibility(View.GONE);
         rank_mode.setVisibility(View.GONE);
-            cities = (WheelView) findViewById(R.id.city);
-            cities.setVisibleItems(5);
-            cities.setWheelBackground(R.drawable.wheel_bg_holo);
-            cities.setWheelForeground(R.drawable.wheel_val_holo);
-            cityAdapter = new CityAdapter(this,getMode());
-            cities.setViewAdapter(cityAdapter);
+            optionWheel = (WheelView) findViewById(R.id.city);
+            optionWheel.setVisibleItems(5);
+            optionWheel.setWheelBackground(R.drawable.wheel_bg_holo);
+            optionWheel.setWheelForeground(R.drawable.wheel_val_holo);
+            optionAdapter = new OptionAdapter(this,getMode());
+            optionWheel.setViewAdapter(optionAdapter);
             // Index 0 is "普通模式", matching the order in getMode().
-            cities.setCurrentItem(0);
+            optionWheel.setCurrentItem(0);
         OnWheelScrollListener scrollListener  = new OnWheelScrollListener()
             {
                  public void onScrollingStarted(WheelView wheel)
@@ -172,7 +172,7 @@ public class ActivityPaihangBang extends BaseActivity {
                  {
                      scrolled = false;
                     if (modeFlag) {
-                        rank_mode.setText(cityAdapter.getItemText(cities.getCurrentItem()));
+                        rank_mode.setText(optionAdapter.getItemText(optionWheel.getCurrentItem()));
                         // The wheel stays visible for 1000 ms after scrolling stops. The query and
                         // the hiding of the wheel happen together when that delay ends.
                         handler.postDelayed(new Runnable() {
@@ -182,7 +182,7 @@ public class ActivityPaihangBang extends BaseActivity {
                                 // The label lets a paired-id match skip both the Schulte fallback
                                 // and the rest of the outer switch.
                                 modeSwitch:
-                                switch (cityAdapter.getItemText(cities.getCurrentItem()) + "") {
+                                switch (optionAdapter.getItemText(optionWheel.getCurrentItem()) + "") {
                                 case "普通模式":
                                     // games with a paired mode id switch directly, or keep their id when already in this mode; otherwise fall back to the Schulte size
                                     switch (currentPlayId) {
@@ -239,25 +239,25 @@ public class ActivityPaihangBang extends BaseActivity {
                                         break;
                                     }
                                     shuerteFlag = "crazy";
-                                    String shuerteMode=rank_guige.getText().toString().substring(0, 1);
+                                    String shuerteSize=rank_guige.getText().toString().substring(0, 1);
                                     
                                     // Crazy Schulte ids prefix "1" to the size, e.g. "3*3" → "13"
                                     // and "9*9" → "19".
-                                    query("1"+Integer.valueOf(shuerteMode));
+                                    query("1"+Integer.valueOf(shuerteSize));
                                     
                                     break;
                                 default:
                                     break;
                                 }
                               
-                                cities.setVisibility(View.GONE);
+                                optionWheel.setVisibility(View.GONE);
                             }
                         }, 1000);
                     }else {
-                    rank_guige.setText(cityAdapter.getItemText(cities.getCurrentItem()));
+                    rank_guige.setText(optionAdapter.getItemText(optionWheel.getCurrentItem()));
                     // Read when scrolling stops and captured, so the runnable uses the size picked
                     // now even if the wheel moves before it fires.
-                    final String  shuerteMode=cityAdapter.getItemText(cities.getCurrentItem()).toString().substring(0, 1);
+                    final String  shuerteSize=optionAdapter.getItemText(optionWheel.getCurrentItem()).toString().substring(0, 1);
                     handler.postDelayed(new Runnable() {
                             
                             @Override
@@ -266,14 +266,14 @@ public class ActivityPaihangBang extends BaseActivity {
                                 // just hides the wheel.
                                 switch (shuerteFlag) {
                                 case "putong":
-                                    query((Integer.valueOf(shuerteMode)-2)+"");
+                                    query((Integer.valueOf(shuerteSize)-2)+"");
                                     break;
                                 case "crazy":
                                     
-                                    query("1"+Integer.valueOf(shuerteMode));
+                                    query("1"+Integer.valueOf(shuerteSize));
                                     break;
                                 }
-                                cities.setVisibility(View.GONE);
+                                optionWheel.setVisibility(View.GONE);
                             }
                         }, 1000);
                     
@@ -285,7 +285,7 @@ public class ActivityPaihangBang extends BaseActivity {
                     query(currentPlayId);
                  }
             };
-            cities.addScrollingListener(scrollListener);
+            optionWheel.addScrollingListener(scrollListener);
     }
     
 
@@ -380,28 +380,28 @@ public class ActivityPaihangBang extends BaseActivity {
             rank_mode.setVisibility(View.VISIBLE);
             break;
         case R.id.rank_mode:
-            cities.setVisibility(View.VISIBLE);
+            optionWheel.setVisibility(View.VISIBLE);
             modeFlag = true;
             // A new adapter is installed before setCurrentItem, so the index refers to the mode
             // list rather than the size list.
-            cityAdapter = new CityAdapter(this,getMode());
-            cities.setViewAdapter(cityAdapter);
+            optionAdapter = new OptionAdapter(this,getMode());
+            optionWheel.setViewAdapter(optionAdapter);
             switch (rank_mode.getText()+"") {
             case "普通模式":
-                cities.setCurrentItem(0);
+                optionWheel.setCurrentItem(0);
                 break;
             case "疯狂模式":
-                cities.setCurrentItem(1);
+                optionWheel.setCurrentItem(1);
                 break;
             }
             break;
         case R.id.rank_guige:
-            cities.setVisibility(View.VISIBLE);
+            optionWheel.setVisibility(View.VISIBLE);
             modeFlag = false;
-            cityAdapter = new CityAdapter(this,getGuige());
-            cities.setViewAdapter(cityAdapter);
+            optionAdapter = new OptionAdapter(this,getGuige());
+            optionWheel.setViewAdapter(optionAdapter);
             // Always opens on index 2 ("5*5"), whatever size is currently shown.
-            cities.setCurrentItem(2);
+            optionWheel.setCurrentItem(2);
             break;
         }
         
@@ -596,7 +596,7 @@ public class ActivityPaihangBang extends BaseActivity {
     /**
      * Wheel adapter over a list of strings, used for both the mode list and the size list.
      */
-    private class CityAdapter extends AbstractWheelTextAdapter{
+    private class OptionAdapter extends AbstractWheelTextAdapter{
 
         private List<String> data = null;
 
@@ -604,7 +604,7 @@ public class ActivityPaihangBang extends BaseActivity {
         /**
          * Constructor
          */
-        protected CityAdapter(Context context,List<String> data) {
+        protected OptionAdapter(Context context,List<String> data) {
             super(context, R.layout.city_holo_layout, NO_RESOURCE);
             setItemTextResource(R.id.city_name);
             // Keeps the caller's list. getItemsCount and getItemText read it directly.
