@@ -61,7 +61,7 @@ public class DiscussListActivity extends BaseActivity {
 
 	private String TAG = "DiscussListActivity";
 
-	private InputMethodManager m;
+	private InputMethodManager imm;
 
 	// 发表评论点击事件
 	public void onclick(View v) {
@@ -108,7 +108,7 @@ public class DiscussListActivity extends BaseActivity {
 
 							// 刷新评论列表
 							initlist();
-							m.hideSoftInputFromWindow(discussion_et.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(discussion_et.getWindowToken(), 0);
 
 						}
 					});
@@ -152,7 +152,7 @@ public class DiscussListActivity extends BaseActivity {
 		// 评论主体ID
 		detailId = getIntent().getStringExtra("DetailId");
 
-		m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.jiaochengLv);
 

@@ -58,14 +58,14 @@ public class JiaochengWebActivity extends BaseActivity implements Handler.Callba
 	private FinalHttp finalHttp;
 	private String url = "";
 
-	private InputMethodManager m;
+	private InputMethodManager imm;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jiaocheng_web);
 		finalHttp = new FinalHttp();
 		final Dialog dialog = createLoadingDialog(this, "请稍等");
-		m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 		// 获取跳转页面传递的数据
 		data = getIntent().getStringArrayListExtra("JiaochengWebUrl");
 		jiaocheng_web = (WebView) findViewById(R.id.jiaocheng_web);
@@ -182,7 +182,7 @@ public class JiaochengWebActivity extends BaseActivity implements Handler.Callba
 								showToast("谢谢您的评论");
 								discussion_et.setText("");
 								initCommentsCount(url);
-								m.hideSoftInputFromWindow(discussion_et.getWindowToken(), 0);  
+								imm.hideSoftInputFromWindow(discussion_et.getWindowToken(), 0);  
 							}
 			
 		});

@@ -54,7 +54,7 @@ public class VideoWebActivity extends BaseActivity implements Handler.Callback {
 	@ViewInject(id = R.id.share_logo, click = "onclick")
 	ImageView share_logo;
 	private FinalHttp finalHttp;
-	private InputMethodManager m;
+	private InputMethodManager imm;
 	private String url = "";
 
 	@Override
@@ -76,7 +76,7 @@ public class VideoWebActivity extends BaseActivity implements Handler.Callback {
 		getWindow().setFlags(0x1000000, 0x1000000);
 		finalHttp = new FinalHttp();
 		Dialog dialog = createLoadingDialog(VideoWebActivity.this, "请稍等");
-		m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		data = getIntent().getStringArrayListExtra("JiaochengWebUrl");
 		jiaocheng_web = (WebView) findViewById(R.id.jiaocheng_web);
 		jiaocheng_web.getSettings().setCacheMode(-1);
@@ -157,7 +157,7 @@ public class VideoWebActivity extends BaseActivity implements Handler.Callback {
 							showToast("谢谢您的评论");
 							discussion_et.setText("");
 							initCommentsCount(url);
-							m.hideSoftInputFromWindow(
+							imm.hideSoftInputFromWindow(
 									discussion_et.getWindowToken(), 0); // 隐藏软键盘
 						}
 					});

@@ -31,7 +31,7 @@ public class CreateTieziActivity extends BaseActivity {
 	RelativeLayout et_feedback_bg;
 	@ViewInject(id = R.id.create_tie, click = "onclick")
 	TextView create_tie;
-	private InputMethodManager m;
+	private InputMethodManager imm;
 	private FinalHttp finalHttp;
 
 	@Override
@@ -39,19 +39,19 @@ public class CreateTieziActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_tiezi);
 		finalHttp = new FinalHttp();
-		m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
 	@Override
 	public void back(View view) {
-		m.hideSoftInputFromWindow(add_discussion.getWindowToken(), 0); // 隐藏软键盘
+		imm.hideSoftInputFromWindow(add_discussion.getWindowToken(), 0); // 隐藏软键盘
 		finish();
 	}
 
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.et_feedback_bg:
-			m.showSoftInput(add_discussion, InputMethodManager.SHOW_FORCED);
+			imm.showSoftInput(add_discussion, InputMethodManager.SHOW_FORCED);
 			break;
 		case R.id.create_tie:
 			if (create_tie_title.getText().toString().trim().equals("")) {

@@ -40,13 +40,13 @@ public class HuiTieActivity extends BaseActivity {
 	EditText add_discussion;
 	private FinalHttp finalHttp;
 	private String huitieType;
-	private InputMethodManager m;
+	private InputMethodManager imm;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hui_tie);
-		m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		finalHttp = new FinalHttp();
 		tieziDetailItem = (TieziDetailItem) getIntent().getSerializableExtra(
 				"TieziDetailItem");
@@ -65,7 +65,7 @@ public class HuiTieActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.et_feedback_bg:
-			m.showSoftInput(add_discussion, InputMethodManager.SHOW_FORCED);
+			imm.showSoftInput(add_discussion, InputMethodManager.SHOW_FORCED);
 			break;
 		case R.id.huifu_yingyong_tiezi:
 			if (discussion_tiezi_yingyong.getText().toString().trim()

@@ -45,14 +45,14 @@ public class PhbDiscussListActivity extends BaseActivity {
 	private String TAG = "DiscussListActivity";
 	private int pageNum = 1;
 	private int pageSize = 100;
-	private InputMethodManager m;
+	private InputMethodManager imm;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_discusslist);
 		dialog = createLoadingDialog(this, "请稍等");
-		m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.jiaochengLv);
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		actualListView = mPullRefreshListView.getRefreshableView();
@@ -219,7 +219,7 @@ public class PhbDiscussListActivity extends BaseActivity {
 							discussion_et.setText("");
 							initCommentsCount("http://quiz.example:8080/cbr/rest/rank/count");
 							initlist();
-							m.hideSoftInputFromWindow(discussion_et.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(discussion_et.getWindowToken(), 0);
 						}
 
 					});
