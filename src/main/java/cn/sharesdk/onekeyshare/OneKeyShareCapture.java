@@ -24,8 +24,7 @@ public class OneKeyShareCapture  extends OnekeyShare{
 
 			// Weibo text gets a fixed prefix; a missing text becomes the literal "null" after it.
 			if ("SinaWeibo".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.put("text", "我正在玩疯狂大脑APP" + value.get("text"));
 
@@ -35,8 +34,7 @@ public class OneKeyShareCapture  extends OnekeyShare{
 			// Wechat entries lose every text, link and file field listed, so only the other fields
 			// reach the platform.
 			if ("WechatMoments".equals(key) || "Wechat".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.remove("title");
 				value.remove("titleUrl");
@@ -50,8 +48,7 @@ public class OneKeyShareCapture  extends OnekeyShare{
 			}
 			// QQ is stripped the same way but keeps site and siteUrl.
 			if ("QQ".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.remove("title");
 				value.remove("titleUrl");

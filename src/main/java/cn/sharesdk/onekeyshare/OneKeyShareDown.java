@@ -22,7 +22,7 @@ public class OneKeyShareDown extends OnekeyShare{
 			plat.SSOSetting(disableSSO);
 			String key = plat.getName();
 			if ("SinaWeibo".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent.getValue();
+				HashMap<String, Object> value = ent.getValue();
 				
 				// The caller's Weibo text is discarded and replaced with this fixed text.
 				value.put("text", "疯狂大脑APP：免费视频教学、最新大脑资讯、精选大脑文章、全方位记忆力训练系统，打造你的“最强大脑”！还有多款大脑游戏等你来挑战哦！请猛戳免费下载");
@@ -33,7 +33,7 @@ public class OneKeyShareDown extends OnekeyShare{
 			}
 			// Moments gets title and text merged into the title, e.g. "A" and "B" give "A,B".
 			if ("WechatMoments".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent.getValue();
+				HashMap<String, Object> value = ent.getValue();
 				
 				// Both title and text must be present, or toString throws a NullPointerException.
 				value.put("title", value.get("title").toString() + "," + value.get("text").toString());

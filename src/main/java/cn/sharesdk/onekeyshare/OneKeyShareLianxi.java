@@ -25,8 +25,7 @@ public class OneKeyShareLianxi extends OnekeyShare {
 
 			// Weibo and Renren get the same fixed text, overwriting the caller's.
 			if ("SinaWeibo".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.put(
 						"text",
@@ -34,8 +33,7 @@ public class OneKeyShareLianxi extends OnekeyShare {
 				shareData.put(plat, value);
 			}
 			if ("Renren".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.put(
 						"text",
@@ -44,8 +42,7 @@ public class OneKeyShareLianxi extends OnekeyShare {
 			}
 			// QZone gets a shorter fixed text than Weibo and Renren.
 			if ("QZone".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.put(
 						"text",
@@ -54,8 +51,7 @@ public class OneKeyShareLianxi extends OnekeyShare {
 			}
 			// Wechat entries lose every text, link and file field listed.
 			if ("WechatMoments".equals(key) || "Wechat".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.remove("title");
 				value.remove("titleUrl");
@@ -69,8 +65,7 @@ public class OneKeyShareLianxi extends OnekeyShare {
 			}
 			// QQ is stripped like Wechat but keeps site and siteUrl.
 			if ("QQ".equals(key)) {
-				HashMap<String, Object> value = (HashMap<String, Object>) ent
-						.getValue();
+				HashMap<String, Object> value = ent.getValue();
 
 				value.remove("title");
 				value.remove("titleUrl");

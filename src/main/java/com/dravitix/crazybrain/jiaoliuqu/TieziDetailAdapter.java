@@ -231,7 +231,7 @@ public class TieziDetailAdapter extends BaseAdapter {
 				Bundle mBundle = new Bundle();
 				// This changes the list element itself, not a copy, so tieId and totalCount stay
 				// on it afterwards. The result comes back to the activity's onActivityResult.
-				TieziDetailItem tieziDetailItem = (TieziDetailItem) tieziDetailResult
+				TieziDetailItem tieziDetailItem = tieziDetailResult
 						.getDis().get(position);
 				tieziDetailItem.setTieId(tieId);
 				tieziDetailItem.setTotalCount(tieziDetailResult.getCount());

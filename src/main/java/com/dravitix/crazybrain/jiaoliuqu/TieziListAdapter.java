@@ -9,10 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
-import com.dravitix.crazybrain.result.TieziInfo;
 import com.dravitix.crazybrain.result.TieziListResult;
-
-import java.io.Serializable;
 
 /**
  * One row per TieziInfo. Later pages are appended by nextPageData.
@@ -51,7 +48,7 @@ public class TieziListAdapter extends BaseAdapter {
 			// A recycled row is kept only if its tag, set as "title==position" in inititem,
 			// matches this row. Otherwise a new row is inflated.
 			if (convertView.getTag().toString()
-					.equals(((TieziInfo) tieziListResult.getTieInfos().get(position))
+					.equals(tieziListResult.getTieInfos().get(position)
 							.getTieTitle()
 							+ "==" + position)) {
 				view = convertView;
@@ -68,26 +65,26 @@ public class TieziListAdapter extends BaseAdapter {
 
 		TextView tiezaititle = (TextView) view.findViewById(R.id.tiezaititle);
 
-		tiezaititle.setText(((TieziInfo) tieziListResult.getTieInfos().get(position))
+		tiezaititle.setText(tieziListResult.getTieInfos().get(position)
 				.getTieTitle());
 		TextView tiezi_ren = (TextView) view.findViewById(R.id.tiezi_ren);
 
-		tiezi_ren.setText(((TieziInfo) tieziListResult.getTieInfos().get(position))
+		tiezi_ren.setText(tieziListResult.getTieInfos().get(position)
 				.getTieUName());
 		TextView tiezi_time = (TextView) view.findViewById(R.id.tiezi_time);
 		tiezi_time
-				.setText(((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieDate());
+				.setText(tieziListResult.getTieInfos().get(position).getTieDate());
 		TextView tiezi_hot = (TextView) view.findViewById(R.id.tiezi_hot);
 		// tieHot is checked by substring, so one value can show both labels, for example "12".
-		if (((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieHot() != null
-				&& ((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieHot()
+		if (tieziListResult.getTieInfos().get(position).getTieHot() != null
+				&& tieziListResult.getTieInfos().get(position).getTieHot()
 						.contains("2")) {
 			tiezi_hot.setVisibility(View.VISIBLE);
 		}
 		TextView tiezi_jinghua = (TextView) view
 				.findViewById(R.id.tiezi_jinghua);
-		if (((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieHot() != null
-				&& ((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieHot()
+		if (tieziListResult.getTieInfos().get(position).getTieHot() != null
+				&& tieziListResult.getTieInfos().get(position).getTieHot()
 						.contains("1")) {
 			tiezi_jinghua.setVisibility(View.VISIBLE);
 		}
@@ -95,32 +92,32 @@ public class TieziListAdapter extends BaseAdapter {
 				.findViewById(R.id.tiezi_zhiding);
 		TextView teizai_fangwen = (TextView) view
 				.findViewById(R.id.teizai_fangwen);
-		teizai_fangwen.setText(((TieziInfo) tieziListResult.getTieInfos().get(position))
+		teizai_fangwen.setText(tieziListResult.getTieInfos().get(position)
 				.getTieLiulan());
 		TextView teizipinglun = (TextView) view.findViewById(R.id.teizipinglun);
-		teizipinglun.setText(((TieziInfo) tieziListResult.getTieInfos().get(position))
+		teizipinglun.setText(tieziListResult.getTieInfos().get(position)
 				.getTieHuifu());
 		TextView tiezi_state = (TextView) view.findViewById(R.id.tiezi_state);
 		// A null state leaves the label as the layout has it. Any other value makes it visible:
 		// "0", "1" and "2" set its text, only "2" turns it red, and other values keep the layout's
 		// text.
-		if (((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieState() != null) {
+		if (tieziListResult.getTieInfos().get(position).getTieState() != null) {
 			tiezi_state.setVisibility(View.VISIBLE);
-			if (((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieState()
+			if (tieziListResult.getTieInfos().get(position).getTieState()
 					.equals("0")) {
 				tiezi_state.setText("审核中");
 			}
-			if (((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieState()
+			if (tieziListResult.getTieInfos().get(position).getTieState()
 					.equals("1")) {
 				tiezi_state.setText("审核通过 ");
 			}
-			if (((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieState()
+			if (tieziListResult.getTieInfos().get(position).getTieState()
 					.equals("2")) {
 				tiezi_state.setText("审核未通过");
 				tiezi_state.setTextColor(activity.getResources().getColor(R.color.red));
 			}
 		}
-		view.setTag(((TieziInfo) tieziListResult.getTieInfos().get(position)).getTieTitle()
+		view.setTag(tieziListResult.getTieInfos().get(position).getTieTitle()
 				+ "==" + position);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -128,9 +125,8 @@ public class TieziListAdapter extends BaseAdapter {
 				Intent mIntent = new Intent(activity,
 						TieziDetailActivity.class);
 				Bundle mBundle = new Bundle();
-				// The detail screen reads this TieziInfo under "TieziItem". The cast requires the
-				// element to be Serializable.
-				mBundle.putSerializable("TieziItem", (Serializable) tieziListResult
+				// The detail screen reads this TieziInfo under "TieziItem".
+				mBundle.putSerializable("TieziItem", tieziListResult
 						.getTieInfos().get(position));
 				mIntent.putExtras(mBundle);
 				activity.startActivity(mIntent);
