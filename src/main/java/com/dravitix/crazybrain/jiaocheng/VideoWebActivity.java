@@ -73,13 +73,14 @@ public class VideoWebActivity extends BaseActivity implements Handler.Callback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_web);
-		getWindow().setFlags(0x1000000, 0x1000000);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		finalHttp = new FinalHttp();
 		Dialog dialog = createLoadingDialog(VideoWebActivity.this, "请稍等");
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		data = getIntent().getStringArrayListExtra("JiaochengWebUrl");
 		jiaocheng_web = (WebView) findViewById(R.id.jiaocheng_web);
-		jiaocheng_web.getSettings().setCacheMode(-1);
+		jiaocheng_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		jiaocheng_web.getSettings().setJavaScriptEnabled(true);
 		jiaocheng_web.getSettings().setPluginState(WebSettings.PluginState.ON);
 		jiaocheng_web.setWebViewClient(new WebViewClient() {
