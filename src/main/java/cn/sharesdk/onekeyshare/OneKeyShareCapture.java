@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class OneKeyShareCapture  extends OnekeyShare{
-	public OneKeyShareCapture(int width, int height) {
-		super(width, height);
+	public OneKeyShareCapture(int lines, int perSize) {
+		super(lines, perSize);
 	}
 	
 	@Override

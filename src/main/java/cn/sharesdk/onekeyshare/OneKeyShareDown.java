@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class OneKeyShareDown extends OnekeyShare{
 
-	public OneKeyShareDown(int width, int height) {
-		super(width, height);
+	public OneKeyShareDown(int lines, int perSize) {
+		super(lines, perSize);
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import java.util.Map;
 
 public class OneKeyShareLianxi extends OnekeyShare {
 
-	public OneKeyShareLianxi(int width, int height) {
-		super(width, height);
+	public OneKeyShareLianxi(int lines, int perSize) {
+		super(lines, perSize);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.Map;
  */
 public class OneKeyShareNews extends OnekeyShare {
 
-	public OneKeyShareNews(int width, int height) {
-		super(width, height);
+	public OneKeyShareNews(int lines, int perSize) {
+		super(lines, perSize);
 	}
 
 	@Override
