@@ -228,12 +228,9 @@ public class DiscussListActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						String p = new StringBuilder(String.valueOf(++pageNum)).toString();
-
-						String ps = new StringBuilder(String.valueOf(pageSize)).toString();
-
 						finalHttp.post("http://www.appserver.example:8080/cbr/rest/cb/discussInfo",
-								initEntity(new DiscussListRequestEntity(detailType, detailId, p, ps)),
+								initEntity(new DiscussListRequestEntity(detailType, detailId,
+										String.valueOf(++pageNum), String.valueOf(pageSize))),
 								"application/json", new AjaxCallBack<String>() {
 
 									@Override

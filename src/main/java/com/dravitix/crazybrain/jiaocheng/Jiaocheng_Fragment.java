@@ -96,10 +96,8 @@ public class Jiaocheng_Fragment extends Fragment{
         if(MyApplication.getTrainListResultEntityL()==null){
         	if (CheckNet.checkNet(getActivity())) {
     		// Page and size are sent as strings, e.g. "1" and "20".
-    		finalHttp.post("http://www.host.example:8080/cbr/rest/cb/train",initEntity(new TrainListRequestEntity(new StringBuilder(
-										String.valueOf(pageNum)).toString(),
-										new StringBuilder(String
-												.valueOf(pageSize)).toString())),  
+    		finalHttp.post("http://www.host.example:8080/cbr/rest/cb/train",initEntity(new TrainListRequestEntity(String.valueOf(pageNum),
+										String.valueOf(pageSize))),  
     				   "application/json",new AjaxCallBack<String>() {
         						@Override
         						public void onStart() {
@@ -156,10 +154,8 @@ public class Jiaocheng_Fragment extends Fragment{
                     @Override      
                     public void run() {    
                 		pageNum = 1;
-                		finalHttp.post("http://www.host.example:8080/cbr/rest/cb/train",initEntity(new TrainListRequestEntity(new StringBuilder(
-								String.valueOf(pageNum)).toString(),
-								new StringBuilder(String
-										.valueOf(pageSize)).toString())),  
+                		finalHttp.post("http://www.host.example:8080/cbr/rest/cb/train",initEntity(new TrainListRequestEntity(String.valueOf(pageNum),
+								String.valueOf(pageSize))),  
 								   "application/json",new AjaxCallBack<String>() {
               					@Override
       							public void onStart() {
@@ -213,13 +209,8 @@ public class Jiaocheng_Fragment extends Fragment{
 	                    @Override      
 	                    public void run() {    
 	                    	finalHttp.post(
-											"http://www.host.example:8080/cbr/rest/cb/train",initEntity(new TrainListRequestEntity(new StringBuilder(
-													String
-															.valueOf(++pageNum))
-															.toString(),
-													new StringBuilder(
-															String.valueOf(pageSize))
-															.toString())),
+											"http://www.host.example:8080/cbr/rest/cb/train",initEntity(new TrainListRequestEntity(String.valueOf(++pageNum),
+													String.valueOf(pageSize))),
 													"application/json", new AjaxCallBack<String>() {
 												@Override
 												public void onStart() {

@@ -59,8 +59,8 @@ public class PhbDiscussListActivity extends BaseActivity {
 		finalHttp = new FinalHttp();
 
 		finalHttp.post("http://quiz.example:8080/cbr/rest/rank/disInfo", initEntity(new PhbDiscussListRequest(
-				new StringBuilder(String.valueOf(pageNum)).toString(),
-				new StringBuilder(String.valueOf(pageSize)).toString())),
+				String.valueOf(pageNum),
+				String.valueOf(pageSize))),
 				"application/json", new AjaxCallBack<String>() {
 
 					@Override
@@ -89,9 +89,7 @@ public class PhbDiscussListActivity extends BaseActivity {
 							actualListView.setAdapter(discussListAdapter);
 
 							commentsCount
-									.setText(new StringBuilder(String
-											.valueOf(discussionResultL.size()))
-											.append(" 评论").toString());
+									.setText(discussionResultL.size() + " 评论");
 						}
 
 					}
@@ -130,10 +128,8 @@ public class PhbDiscussListActivity extends BaseActivity {
 							public void run() {
 								finalHttp.post("http://quiz.example:8080/cbr/rest/rank/disInfo", initEntity(new PhbDiscussListRequest(
 
-										new StringBuilder(String
-												.valueOf(++pageNum)).toString(),
-										new StringBuilder(String
-												.valueOf(pageSize)).toString())),
+										String.valueOf(++pageNum),
+										String.valueOf(pageSize))),
 										"application/json",
 										new AjaxCallBack<String>() {
 											@Override
@@ -155,11 +151,7 @@ public class PhbDiscussListActivity extends BaseActivity {
 															.nextPageData(discussionResultL);
 
 													commentsCount
-															.setText(new StringBuilder(
-																	String.valueOf(discussListAdapter
-																			.getsize()))
-																	.append(" 评论")
-																	.toString());
+															.setText(discussListAdapter.getsize() + " 评论");
 												}
 												mPullRefreshListView
 														.onRefreshComplete();
@@ -238,10 +230,7 @@ public class PhbDiscussListActivity extends BaseActivity {
 								.parseObject(t, CommentsCountResult.class);
 						if (!(t.equals("{}")) && commentsCountResult != null) {
 							commentsCount
-									.setText(new StringBuilder(
-											String.valueOf(commentsCountResult
-													.getCount())).append(" 评论")
-											.toString());
+									.setText(commentsCountResult.getCount() + " 评论");
 
 						} else {
 							Log.i("WelcomeActivity", t);
@@ -255,8 +244,8 @@ public class PhbDiscussListActivity extends BaseActivity {
 		pageNum = 1;
 		finalHttp.post("http://quiz.example:8080/cbr/rest/rank/disInfo", initEntity(new PhbDiscussListRequest(
 
-				new StringBuilder(String.valueOf(pageNum)).toString(),
-				new StringBuilder(String.valueOf(pageSize)).toString())),
+				String.valueOf(pageNum),
+				String.valueOf(pageSize))),
 				"application/json", new AjaxCallBack<String>() {
 
 					@Override
@@ -278,9 +267,7 @@ public class PhbDiscussListActivity extends BaseActivity {
 							actualListView.setAdapter(discussListAdapter);
 
 							commentsCount
-									.setText(new StringBuilder(String
-											.valueOf(discussionResultL.size()))
-											.append(" 评论").toString());
+									.setText(discussionResultL.size() + " 评论");
 						}
 						mPullRefreshListView.onRefreshComplete();
 
