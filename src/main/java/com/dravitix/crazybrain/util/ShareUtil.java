@@ -30,7 +30,7 @@ public class ShareUtil {
 
     static String TEST_IMAGE_URL = "http://203.0.113.47/guangguangManages/guangguang/suolvpic/logo.png";
 
-    static String TEST_IMAGE;
+    static String ICON_PATH;
     static String FILE_NAME = "ic_launcher.png";
 
     // 初始化ShareSDK
@@ -62,8 +62,8 @@ public class ShareUtil {
     private static void initImagePath(Context context) {
         try {
             String cachePath = R.getCachePath(context, null);
-            TEST_IMAGE = cachePath + FILE_NAME;
-            File file = new File(TEST_IMAGE);
+            ICON_PATH = cachePath + FILE_NAME;
+            File file = new File(ICON_PATH);
             // The file is written only when absent. An existing file is reused unchanged, so a new
             // launcher icon only reaches shares after the cached file is removed.
             if (!file.exists()) {
@@ -82,7 +82,7 @@ public class ShareUtil {
         } catch (Throwable t) {
             t.printStackTrace();
             // After any failure the image and file paths given to the dialogs are null.
-            TEST_IMAGE = null;
+            ICON_PATH = null;
         }
     }
 
@@ -102,9 +102,9 @@ public class ShareUtil {
         // result has two '?'.
         oks.setTitleUrl(shareUrl + "?msg=share");
         oks.setText(context.getString(com.dravitix.crazybrain.R.string.app_name));
-        oks.setImagePath(TEST_IMAGE);
+        oks.setImagePath(ICON_PATH);
         oks.setUrl(shareUrl + "?msg=share");
-        oks.setFilePath(TEST_IMAGE);
+        oks.setFilePath(ICON_PATH);
         oks.setSite(context.getString(com.dravitix.crazybrain.R.string.app_name));
         oks.setSiteUrl(shareUrl + "?msg=share");
         oks.setSilent(silent);
@@ -131,12 +131,12 @@ public class ShareUtil {
         oks.setText(shareText);
         // With no image URL, fall back to the cached launcher icon on disk.
         if(shareImage == null){
-            oks.setImagePath(TEST_IMAGE); 
+            oks.setImagePath(ICON_PATH); 
         }else{
             oks.setImageUrl(shareImage);
         }
         oks.setUrl(shareUrl + "?msg=share");
-        oks.setFilePath(TEST_IMAGE);
+        oks.setFilePath(ICON_PATH);
         oks.setComment(context.getString(com.dravitix.crazybrain.R.string.share));
         oks.setSite(context.getString(com.dravitix.crazybrain.R.string.app_name));
         oks.setSiteUrl(shareUrl + "?msg=share");
@@ -164,12 +164,12 @@ public class ShareUtil {
         oks.setTitleUrl(shareUrl + "?msg=share");
         oks.setText(shareText);
         if(shareImage == null){
-            oks.setImagePath(TEST_IMAGE); 
+            oks.setImagePath(ICON_PATH); 
         }else{
             oks.setImageUrl(shareImage);
         }
         oks.setUrl(shareUrl + "?msg=share");
-        oks.setFilePath(TEST_IMAGE);
+        oks.setFilePath(ICON_PATH);
         oks.setComment(context.getString(com.dravitix.crazybrain.R.string.share));
         oks.setSite(context.getString(com.dravitix.crazybrain.R.string.app_name));
         oks.setSiteUrl(shareUrl + "?msg=share");
@@ -200,9 +200,9 @@ public class ShareUtil {
         // Unlike the other dialogs, this one passes shareUrl unchanged, without "?msg=share".
         oks.setTitleUrl(shareUrl);
         oks.setText(context.getString(com.dravitix.crazybrain.R.string.me_share_down_text));
-        oks.setImagePath(TEST_IMAGE);
+        oks.setImagePath(ICON_PATH);
         oks.setUrl(shareUrl);
-        oks.setFilePath(TEST_IMAGE);
+        oks.setFilePath(ICON_PATH);
         oks.setComment(context.getString(com.dravitix.crazybrain.R.string.share));
         oks.setSite(context.getString(com.dravitix.crazybrain.R.string.app_name));
         oks.setSiteUrl(shareUrl);
@@ -234,11 +234,11 @@ public class ShareUtil {
             // drawing cache.
             oks.setViewToShare(getView((Activity) context));
         } else {
-            oks.setImagePath(TEST_IMAGE);
+            oks.setImagePath(ICON_PATH);
             oks.setImageUrl(TEST_IMAGE_URL);
         }
         oks.setUrl("http://app.example");
-        oks.setFilePath(TEST_IMAGE);
+        oks.setFilePath(ICON_PATH);
         oks.setComment(context.getString(com.dravitix.crazybrain.R.string.share));
         oks.setSite(context.getString(com.dravitix.crazybrain.R.string.app_name));
         oks.setSiteUrl("http://app.example");
@@ -268,11 +268,11 @@ public class ShareUtil {
         if (captureView) {
             oks.setViewToShare(getView((Activity) context));
         } else {
-            oks.setImagePath(TEST_IMAGE);
+            oks.setImagePath(ICON_PATH);
             oks.setImageUrl(TEST_IMAGE_URL);
         }
         oks.setUrl("http://app.example");
-        oks.setFilePath(TEST_IMAGE);
+        oks.setFilePath(ICON_PATH);
         oks.setComment(context.getString(com.dravitix.crazybrain.R.string.share));
         oks.setSite(context.getString(com.dravitix.crazybrain.R.string.app_name));
         oks.setSiteUrl("http://app.example");

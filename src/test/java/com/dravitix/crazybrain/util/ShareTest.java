@@ -99,7 +99,7 @@ public class ShareTest {
 		// as right after the app starts, before the icon is written
 		File icon = new File(screen.getCacheDir(), "sharesdk/ic_launcher.png");
 		icon.delete();
-		ShareUtil.TEST_IMAGE = null;
+		ShareUtil.ICON_PATH = null;
 		ShareUtil.showShareDown(2, 3, screen, screen, true, null, "疯狂大脑APP免费下载",
 				screen.getString(R.string.me_share_down_text), null, screen.getString(R.string.share_down_url));
 		assertTrue(icon.length() > 0);
