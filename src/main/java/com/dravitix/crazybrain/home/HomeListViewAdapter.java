@@ -129,16 +129,16 @@ public class HomeListViewAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				if (CheckNet.checkNet(mainActivity)) {
 					Intent intent = new Intent(mainActivity,JiaochengWebActivity.class);
-					ArrayList<String> s = new ArrayList<String>();
+					ArrayList<String> jiaochengWebUrl = new ArrayList<String>();
 					// Position is the list position; index-1 selects the entity behind it.
-					s.add(newsListResultEntityL.get(index-1).getNewId());
-					s.add(newsListResultEntityL.get(index-1).getNewHtmlUrl());
-					s.add("1");
-					s.add(newsListResultEntityL.get(index-1).getNewPicUrl());
-					s.add(newsListResultEntityL.get(index-1).getNewTitle());
+					jiaochengWebUrl.add(newsListResultEntityL.get(index-1).getNewId());
+					jiaochengWebUrl.add(newsListResultEntityL.get(index-1).getNewHtmlUrl());
+					jiaochengWebUrl.add("1");
+					jiaochengWebUrl.add(newsListResultEntityL.get(index-1).getNewPicUrl());
+					jiaochengWebUrl.add(newsListResultEntityL.get(index-1).getNewTitle());
 					// The extra is a positional list, so the receiver gets id, page URL, "1",
 					// picture URL and title in this order.
-					intent.putStringArrayListExtra("JiaochengWebUrl",s);
+					intent.putStringArrayListExtra("JiaochengWebUrl", jiaochengWebUrl);
 					mainActivity.startActivity(intent);
 				}else {
 					Toast.makeText(mainActivity, "请您打开或检查网络", Toast.LENGTH_SHORT).show();

@@ -70,13 +70,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 				if (entity instanceof NewsListResultEntity) {
 					NewsListResultEntity item = (NewsListResultEntity) entity;
 					Intent intent = new Intent(mainActivity, JiaochengWebActivity.class);
-					ArrayList<String> s = new ArrayList<String>();
-					s.add(item.getNewId());
-					s.add(item.getNewHtmlUrl());
-					s.add("1");
-					s.add(item.getNewPicUrl());
-					s.add(item.getNewTitle());
-					intent.putStringArrayListExtra("JiaochengWebUrl", s);
+					ArrayList<String> jiaochengWebUrl = new ArrayList<String>();
+					jiaochengWebUrl.add(item.getNewId());
+					jiaochengWebUrl.add(item.getNewHtmlUrl());
+					jiaochengWebUrl.add("1");
+					jiaochengWebUrl.add(item.getNewPicUrl());
+					jiaochengWebUrl.add(item.getNewTitle());
+					intent.putStringArrayListExtra("JiaochengWebUrl", jiaochengWebUrl);
 					mainActivity.startActivity(intent);
 				}
 			}
