@@ -24,8 +24,7 @@ public class Db4OUtil {
 	    String DATABASE_PATH = context.getFilesDir().getAbsolutePath()+"/db40_____crazybrain";
 	    Log.i("wuyang",DATABASE_PATH);
 	    EmbeddedConfiguration configuration = Db4oEmbedded.newConfiguration();
-	    ObjectContainer db = Db4oEmbedded.openFile(configuration, DATABASE_PATH);
-	    return db;
+	    return Db4oEmbedded.openFile(configuration, DATABASE_PATH);
 	}
 	
 	//**数据操作起始**//
@@ -51,12 +50,12 @@ public class Db4OUtil {
 		try {
 			SharedUserInfo user=new SharedUserInfo(userNumber);
 			ObjectSet<SharedUserInfo> os = db.queryByExample(user);
-			boolean flag=false;
+			boolean found=false;
 			while (os.hasNext()){
 				System.out.println(os.next());
-				flag=true;
+				found=true;
 			}
-			return flag;
+			return found;
 		} finally{
 			 if(db !=null){
 			db.close();

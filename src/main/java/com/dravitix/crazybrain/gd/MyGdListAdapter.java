@@ -71,12 +71,12 @@ public class MyGdListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent notesGdIntent = new Intent(gdListActivity, CreateGdNextActivity.class);
-					Bundle bundle1 = new Bundle();
+					Bundle bundle = new Bundle();
 					//将GdInfo传到下一个activity
 					GdInfo gdInfo = gdInfos.get(position);
 					gdInfo.setChangeFlag(true);
-					bundle1.putSerializable("GdInfo",gdInfo);
-					notesGdIntent.putExtras(bundle1);
+					bundle.putSerializable("GdInfo",gdInfo);
+					notesGdIntent.putExtras(bundle);
 					gdListActivity.startActivity(notesGdIntent);
 				}
 			});

@@ -82,9 +82,9 @@ public class TieziDetailActivity extends BaseActivity {
 							// The body arrives separately from the replies and is written into the
 							// shared tieziInfo. The header row shows it the next time getView
 							// builds row 0.
-							com.alibaba.fastjson.JSONObject TieInfoResult = JSONObject
+							JSONObject tieInfoResult = JSONObject
 									.parseObject(t);
-							String tieContent = (String) TieInfoResult
+							String tieContent = (String) tieInfoResult
 									.get("content");
 							tieziInfo.setContent(tieContent);
 

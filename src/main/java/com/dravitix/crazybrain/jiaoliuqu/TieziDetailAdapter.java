@@ -249,19 +249,19 @@ public class TieziDetailAdapter extends BaseAdapter {
 	 * the header give 5. A null item changes nothing and returns 0.
 	 */
 	public int addData(TieziDetailItem tieziDetailItem) {
-		int temp = 0;
+		int rowCount = 0;
 		if (tieziDetailItem != null) {
 			tieziDetailResult.getDis().add(tieziDetailItem);
 			if (tieziInfo != null) {
-				temp = tieziDetailResult.getDis().size() + 1;
+				rowCount = tieziDetailResult.getDis().size() + 1;
 				huifuCount++;
 			} else {
-				temp = tieziDetailResult.getDis().size();
+				rowCount = tieziDetailResult.getDis().size();
 				huifuCount++;
 			}
 			notifyDataSetChanged();
 		}
-		return temp;
+		return rowCount;
 
 	}
 
