@@ -222,12 +222,12 @@ public class Jiaocheng_Fragment extends Fragment{
 													super.onSuccess(t);
 													Log.i(TAG, t);
 													dialog.dismiss();
-													List<TrainListResultEntity> trainListResultEntityL2 = JSON
+													List<TrainListResultEntity> nextPage = JSON
 															.parseArray(t,
 																	TrainListResultEntity.class);
-													if (trainListResultEntityL2 != null&&trainListResultEntityL2.size()>0) {
+													if (nextPage != null&&nextPage.size()>0) {
 														// Appends to the adapter created by an earlier load.
-														trainListAdapter.nextPageData(trainListResultEntityL2);
+														trainListAdapter.nextPageData(nextPage);
 													}
 													mPullRefreshListView.onRefreshComplete();
 												}

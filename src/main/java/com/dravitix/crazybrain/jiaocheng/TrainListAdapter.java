@@ -101,8 +101,8 @@ public class TrainListAdapter extends BaseAdapter {
 		});
 		return convertView;
 	}
-	public void nextPageData(List<TrainListResultEntity> trainListResultEntityL2){
-		for (TrainListResultEntity trainListResultEntity : trainListResultEntityL2) {
+	public void nextPageData(List<TrainListResultEntity> nextPage){
+		for (TrainListResultEntity trainListResultEntity : nextPage) {
 			trainListResultEntityL.add(trainListResultEntity);
 		}
 		notifyDataSetChanged();

@@ -129,8 +129,7 @@ public class ActivityPaihangBang extends BaseActivity {
         @Override
         public void onResume() {
             super.onResume();
-            String url = "http://rank-server.example:8080/cbr/rest/rank/count";
-            initCommentsCount(url);
+            initCommentsCount("http://rank-server.example:8080/cbr/rest/rank/count");
         }
 
         /** A wheel choice still waiting out its second must not query a screen that is gone. */
