@@ -1,6 +1,7 @@
 package com.dravitix.crazybrain.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		page.addView(img, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		TextView name = new TextView(mainActivity);
 		name.setBackgroundColor(0x99000000);
-		name.setTextColor(0xFFFFFFFF);
+		name.setTextColor(Color.WHITE);
 		name.setPadding(8, 4, 8, 4);
 		name.setText(object.optString("name"));
 		page.addView(name, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
