@@ -1,6 +1,7 @@
 package com.dravitix.crazybrain.game.activity;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +60,7 @@ public class GameActivity extends BaseActivity {
 	int mScrollTime = 1000;
 
 	// 参数：同时播放的最大流数、流类型、声音质量
-	private SoundPool soundPool = new SoundPool(10, 1, 5);
+	private SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 
 	// 用时
 	private long period;// 将period按照格式进行转化为s和ms

@@ -83,16 +83,15 @@ public class GameFangGeActivity extends BaseActivity {
 			break;
 		case R.id.continueGame:
 			pauseFlag = true;
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE. The pause panel is shown or hidden in the
-			// opposite way to the game controls.
-			pause_ll.setVisibility(0);
-			game_pause.setVisibility(0);
-			pause_rl_show.setVisibility(4);
+			// The pause panel is shown or hidden in the opposite way to the game controls.
+			pause_ll.setVisibility(View.VISIBLE);
+			game_pause.setVisibility(View.VISIBLE);
+			pause_rl_show.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.restartGame:
-			pause_ll.setVisibility(0);
-			game_pause.setVisibility(0);
-			pause_rl_show.setVisibility(4);
+			pause_ll.setVisibility(View.VISIBLE);
+			game_pause.setVisibility(View.VISIBLE);
+			pause_rl_show.setVisibility(View.INVISIBLE);
 			// Puts the grid size, the count of correct answers, lives and the countdown back to
 			// their starting values before drawing a new puzzle.
 			mofangSize = 2;
@@ -111,9 +110,9 @@ public class GameFangGeActivity extends BaseActivity {
 			break;
 		case R.id.game_pause:
 			pauseFlag = false;
-			pause_ll.setVisibility(4);
-			game_pause.setVisibility(4);
-			pause_rl_show.setVisibility(0);
+			pause_ll.setVisibility(View.INVISIBLE);
+			game_pause.setVisibility(View.INVISIBLE);
+			pause_rl_show.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.dravitix.crazybrain.game.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -33,7 +34,7 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
      * Sounds are played by sample ID 1 and 2, which are the first and second loads in the
      * constructor, so changing the load order swaps the click sounds.
      */
-    private SoundPool soundPool = new SoundPool(10, 1, 5);
+    private SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
     private View mContainer;
     private Activity activity;
 
