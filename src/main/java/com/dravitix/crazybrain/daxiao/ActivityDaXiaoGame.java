@@ -230,9 +230,7 @@ public class ActivityDaXiaoGame extends BaseActivity {
      */
     public int doWork() {
         i++;
-        Message message = new Message();
-        message.what = ActivityDaXiaoGame.COUNTDOWN;
-        updateDate.sendEmptyMessage(message.what);
+        updateDate.sendEmptyMessage(COUNTDOWN);
         return i;
     }
 

@@ -8,14 +8,12 @@ import java.util.Random;
 public class FXContorl {
 	
 	public static boolean contorlResult(int index, Direction direction){
-		String source_direction=ColorAndArrowDirection.getName(index);
 		// True when the direction name stored for index equals the swiped direction's name.
-		return source_direction.equals(direction.getName());
+		return ColorAndArrowDirection.getName(index).equals(direction.getName());
 	}
 	
 	public static boolean contorlResult(int index, QuanEnum quanEnum){
-		QuanEnum quanEnumSource=ColorQuan.getQuanenum(index);
-		return quanEnumSource==quanEnum;
+		return ColorQuan.getQuanenum(index)==quanEnum;
 	}
 	
 	public static boolean contorlResult(Direction directionSource, Direction direction){

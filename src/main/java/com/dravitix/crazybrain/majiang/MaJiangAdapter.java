@@ -150,7 +150,6 @@ public class MaJiangAdapter extends BaseAdapter {
     private int getScreenWidth() {
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width = metric.widthPixels;
-        return width; // Abs pixel number
+        return metric.widthPixels; // Abs pixel number
     }
 }

@@ -438,8 +438,7 @@ public class ColorGameActivity extends BaseActivity {
 
 	// Ticks once per second while the game is not paused
 	private void myTimer() {
-		Handler handler = update;
-		handler.postDelayed(new Runnable() {
+		update.postDelayed(new Runnable() {
 			public void run() {
 				// This reschedules itself every second, paused or not, until onDestroy. Once i reaches
 				// progressbarMax the guard stops counting, so COUNTDOWN_OVER is sent once per run.

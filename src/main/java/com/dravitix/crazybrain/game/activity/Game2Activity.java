@@ -95,8 +95,7 @@ public class Game2Activity extends BaseActivity {
 	// Ticks once per second while the game is not paused
 	private void myTimer() {
 		// Reposts itself every second until onDestroy removes it.
-		Handler handler = update;
-		handler.postDelayed(new Runnable() {
+		update.postDelayed(new Runnable() {
 			public void run() {
 				if (i < progressbarMax && pauseFlag) {
 					i = doWork();
@@ -190,10 +189,9 @@ public class Game2Activity extends BaseActivity {
 						soundPool.play(1, 1, 1, 0, 0, 1);
 					}
 					
-					Handler handler = new Handler();
 					// After one second the adapter grows by one, intL is re-read from it, and the
 					// countdown restarts from 0 for the next find.
-					handler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							game2Adapter.addOneData();

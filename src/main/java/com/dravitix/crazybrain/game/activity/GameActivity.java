@@ -196,8 +196,7 @@ public class GameActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				GridView gridview = (GridView) parent;
-				int autonum = (Integer) gridview.getItemAtPosition(position);
+				int autonum = (Integer) parent.getItemAtPosition(position);
 				Log.i(TAG, "" + autonum);
 				/**
 				 * 闪烁效果beginning 模式的不同点击事件也不同
@@ -221,8 +220,7 @@ public class GameActivity extends BaseActivity {
 
 							// Shows the circle highlight for 100 ms, then clears it back to
 							// transparent.
-							Handler handlerColor = new Handler();
-							handlerColor.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									textView.setBackgroundResource(android.R.color.transparent);
@@ -278,8 +276,7 @@ public class GameActivity extends BaseActivity {
 							textView.setGravity(Gravity.CENTER);
 							textView.setBackgroundResource(R.drawable.my_yuan);
 
-							Handler handlerColor = new Handler();
-							handlerColor.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									textView.setBackgroundResource(android.R.color.transparent);

@@ -135,8 +135,7 @@ public class GameFangGeActivity extends BaseActivity {
 
 	// 执行线程
 	private void myTimer() {
-		Handler dd = update;
-		dd.postDelayed(new Runnable() {
+		update.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -508,8 +507,7 @@ public class GameFangGeActivity extends BaseActivity {
 		Random rand = new Random();
 		// Returns a value from 0 to maxSize - 1. maxSize must be positive, or nextInt throws
 		// IllegalArgumentException.
-		int num = rand.nextInt(maxSize);
-		return num;
+		return rand.nextInt(maxSize);
 	}
 
 	// 生成maxSize个0到5之间的随机颜色值

@@ -60,8 +60,7 @@ public class SiTeLuPuScoreActivity extends BaseActivity{
 		// The best score is read per mode from the "SiTeLuPu" store.
 		bestScore.setText("历史最佳："+sp.getSiTeLuPuScore(mode));
 		user.setText(MySharePreference.getuserName(SiTeLuPuScoreActivity.this));
-		Handler handler=new Handler();
-		handler.postDelayed(new Runnable(){
+		new Handler().postDelayed(new Runnable(){
 
 			@Override
 			public void run() {

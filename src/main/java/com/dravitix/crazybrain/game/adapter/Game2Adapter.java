@@ -124,7 +124,6 @@ public class Game2Adapter extends BaseAdapter{
 	private int getScreenWidth(){
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int Screenwidth = metric.widthPixels;
-		return Screenwidth;
+		return metric.widthPixels;
 	}
 }

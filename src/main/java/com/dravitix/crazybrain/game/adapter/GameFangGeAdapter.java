@@ -119,14 +119,12 @@ public class  GameFangGeAdapter extends BaseAdapter {
 	private int getScreenWidth(){
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int Screenwidth = metric.widthPixels;
-		return Screenwidth;
+		return metric.widthPixels;
 	}
 	private int getScreenHeight(){
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int Screenheight = metric.heightPixels;
-		return Screenheight;
+		return metric.heightPixels;
 	}
 	/**
 	 * Reads the platform's internal status_bar_height dimension through reflection. Any failure is

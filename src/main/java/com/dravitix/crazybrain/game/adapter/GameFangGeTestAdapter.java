@@ -157,15 +157,13 @@ public class GameFangGeTestAdapter extends BaseAdapter {
 	private int getScreenWidth() {
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int Screenwidth = metric.widthPixels;
-		return Screenwidth;
+		return metric.widthPixels;
 	}
 
 	private int getScreenHeight() {
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int Screenheight = metric.heightPixels;
-		return Screenheight;
+		return metric.heightPixels;
 	}
 
 	/**

@@ -223,8 +223,7 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
     private int getScreenWidth() {
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width = metric.widthPixels;
-        return width;
+        return metric.widthPixels;
     }
 
     /**

@@ -84,7 +84,6 @@ public class MenShaChooseAdapter extends BaseAdapter {
 	private int getScreenWidth() {
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int width = metric.widthPixels;
-		return width;
+		return metric.widthPixels;
 	}
 }
