@@ -65,9 +65,9 @@ public class ActivityDaXiaoGame extends BaseActivity {
     @ViewInject(id = R.id.theClock)
     TextView theClock;
     /**
-     * Seconds elapsed in mode 2. The clock shows 60 - i.
+     * Seconds elapsed in mode 2. The clock shows 60 - elapsedSeconds.
      */
-    private int i;
+    private int elapsedSeconds;
     private static final int COUNTDOWN = 100;
     private static final int COUNTDOWN_OVER = 101;
     private boolean pauseFlag = false;
@@ -81,8 +81,8 @@ public class ActivityDaXiaoGame extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case COUNTDOWN:
-                    // For example, i = 15 shows 45.
-                    theClock.setText(String.valueOf(60 - i));
+                    // For example, elapsedSeconds = 15 shows 45.
+                    theClock.setText(String.valueOf(60 - elapsedSeconds));
                     break;
                 case COUNTDOWN_OVER:
                     saveDaXiaoScoreSharePerference(gameMode, String.valueOf(score), true);
@@ -124,7 +124,7 @@ public class ActivityDaXiaoGame extends BaseActivity {
                 pause_rl_show.setVisibility(View.INVISIBLE);
                 pauseFlag = false;
                 // -1 so the next timer tick raises it to 0 and the clock shows 60 again.
-                i = -1;
+                elapsedSeconds = -1;
                 score = 0;
                 score_tv.setText(String.valueOf(0));
                 gameAgain();
@@ -229,9 +229,9 @@ public class ActivityDaXiaoGame extends BaseActivity {
      * message's what value is sent.
      */
     public int doWork() {
-        i++;
+        elapsedSeconds++;
         updateDate.sendEmptyMessage(COUNTDOWN);
-        return i;
+        return elapsedSeconds;
     }
 
     private void gameAgain() {
@@ -367,17 +367,17 @@ public class ActivityDaXiaoGame extends BaseActivity {
     }
 
     private void myTimer() {
-        // Reschedules itself every 1000 ms whatever the value of i or the pause flag, until onDestroy
-        // removes it. Pausing only skips the count.
+        // Reschedules itself every 1000 ms whatever the value of elapsedSeconds or the pause flag,
+        // until onDestroy removes it. Pausing only skips the count.
         updateDate.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (i < 60) {
+                if (elapsedSeconds < 60) {
                     if (!pauseFlag) {
-                        i = doWork();
-                        // i stops growing at 60, so COUNTDOWN_OVER is sent only once.
-                        if (i == 60) {
+                        elapsedSeconds = doWork();
+                        // elapsedSeconds stops growing at 60, so COUNTDOWN_OVER is sent only once.
+                        if (elapsedSeconds == 60) {
                             updateDate.sendEmptyMessage(ActivityDaXiaoGame.COUNTDOWN_OVER);
                         }
                     }

@@ -66,9 +66,9 @@ public class ActivityFXGame extends BaseActivity {
 	/******************** 倒计时的变量声明区域start *************************/
 	private static final int COUNTDOWN = 100;
 	/**
-	 * Seconds elapsed in timed mode. The clock shows 60 - i.
+	 * Seconds elapsed in timed mode. The clock shows 60 - elapsedSeconds.
 	 */
-	private int i;
+	private int elapsedSeconds;
 	private static final int COUNTDOWN_OVER = 101;
 	@ViewInject(id = R.id.theClock)
 	TextView theClock;
@@ -95,7 +95,7 @@ public class ActivityFXGame extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case COUNTDOWN:
-				theClock.setText((60 - i) + "");
+				theClock.setText((60 - elapsedSeconds) + "");
 				break;
 			case COUNTDOWN_OVER:
 				saveFXScoreSharePerference(gameMode, String.valueOf(score), true);
@@ -128,9 +128,9 @@ public class ActivityFXGame extends BaseActivity {
 			fx_arrow.setVisibility(View.VISIBLE);
 			pause_rl_show.setVisibility(View.INVISIBLE);
 			pauseFlag = false;
-			// With -1, the next tick raises i to 0, so the clock shows 60 again before counting
-			// down.
-			i = -1;
+			// With -1, the next tick raises elapsedSeconds to 0, so the clock shows 60 again before
+			// counting down.
+			elapsedSeconds = -1;
 			score = 0;
 			score_tv.setText(0 + "");
 			gameAgain();
@@ -281,17 +281,17 @@ public class ActivityFXGame extends BaseActivity {
 
 	/** 倒计时具体实现 */
 	private void myTimer() {
-		// Reschedules itself every second, including while paused and after i reaches 60, until
-		// onDestroy removes it. Pausing only stops i from advancing.
+		// Reschedules itself every second, including while paused and after elapsedSeconds reaches
+		// 60, until onDestroy removes it. Pausing only stops elapsedSeconds from advancing.
 		updateDate.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				if (i < 60) {
+				if (elapsedSeconds < 60) {
 					if (!pauseFlag) {
-						i = doWork();
-						// COUNTDOWN_OVER is sent once, on the tick that makes i equal 60.
-						if (i == 60) {
+						elapsedSeconds = doWork();
+						// COUNTDOWN_OVER is sent once, on the tick that makes elapsedSeconds 60.
+						if (elapsedSeconds == 60) {
 							updateDate.sendEmptyMessage(COUNTDOWN_OVER);
 						}
 					}
@@ -303,9 +303,9 @@ public class ActivityFXGame extends BaseActivity {
 
 	/** 倒计时每次执行的操作 */
 	public int doWork() {
-		i++;
+		elapsedSeconds++;
 		updateDate.sendEmptyMessage(COUNTDOWN);
-		return i;
+		return elapsedSeconds;
 	}
 	// ************* 做一个倒计时器 end**********
 }

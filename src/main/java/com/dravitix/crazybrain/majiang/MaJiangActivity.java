@@ -90,10 +90,10 @@ public class MaJiangActivity extends BaseActivity {
      */
     private SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
     // 已用秒数
-    private int i;
+    private int elapsedSeconds;
     /**
-     * Message codes for updateDate. COUNTDOWN redraws 99 - i, and COUNTDOWN_OVER ends the game
-     * once i reaches 99.
+     * Message codes for updateDate. COUNTDOWN redraws 99 - elapsedSeconds, and COUNTDOWN_OVER ends
+     * the game once elapsedSeconds reaches 99.
      */
     private static final int COUNTDOWN = 100;
     private static final int COUNTDOWN_OVER = 101;
@@ -115,9 +115,9 @@ public class MaJiangActivity extends BaseActivity {
                 // Shows the seconds left, e.g. after 15 s, 99 - 15 = 84.
                 case COUNTDOWN: // 表示倒计时
                     if (mode == 12) {
-                        setTimeOrScore(timeOrScore1, timeOrScore2, 99 - i);
+                        setTimeOrScore(timeOrScore1, timeOrScore2, 99 - elapsedSeconds);
                     } else {
-                        setTimeOrScore(timeOrScore1, timeOrScore2, 99 - i);
+                        setTimeOrScore(timeOrScore1, timeOrScore2, 99 - elapsedSeconds);
                     }
                     break;
                 case COUNTDOWN_OVER:
@@ -203,8 +203,8 @@ public class MaJiangActivity extends BaseActivity {
                 break;
             case R.id.restartGame:
                 restartvisible();
-                // Resetting i restarts the countdown at 99, while majiangScore is kept.
-                i = 0;
+                // Resetting elapsedSeconds restarts the countdown at 99; majiangScore is kept.
+                elapsedSeconds = 0;
                 pauseFlag = true;
                 startMaJiang(1);
                 break;
@@ -498,8 +498,9 @@ public class MaJiangActivity extends BaseActivity {
 
     // 每秒计时一次
     private void myTimer() {
-        // Reschedules itself every second until onDestroy removes it. i advances only while
-        // pauseFlag is true and i is below 99, so COUNTDOWN_OVER is sent once per countdown.
+        // Reschedules itself every second until onDestroy removes it. elapsedSeconds advances only
+        // while pauseFlag is true and elapsedSeconds is below 99, so COUNTDOWN_OVER is sent once per
+        // countdown.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -509,9 +510,9 @@ public class MaJiangActivity extends BaseActivity {
                 } else {
                     temp = 99;
                 }
-                if (i < temp && pauseFlag) {
-                    i = doWork();
-                    if (i == temp) {
+                if (elapsedSeconds < temp && pauseFlag) {
+                    elapsedSeconds = doWork();
+                    if (elapsedSeconds == temp) {
                         updateDate.sendEmptyMessage(COUNTDOWN_OVER);
                     }
                 }
@@ -522,9 +523,9 @@ public class MaJiangActivity extends BaseActivity {
 
     //time 执行体
     public int doWork() {
-        i++;
+        elapsedSeconds++;
         updateDate.sendEmptyMessage(COUNTDOWN);
-        return i;
+        return elapsedSeconds;
     }
 
 }

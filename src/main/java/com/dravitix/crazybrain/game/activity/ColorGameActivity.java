@@ -82,7 +82,7 @@ public class ColorGameActivity extends BaseActivity {
 	private void reMyStart() {
 		// -1 makes the next tick's doWork() return 0, so the bar restarts empty. Reaching 60 then
 		// takes 61 ticks.
-		i = -1;
+		elapsedSeconds = -1;
 		pauseFlag = true;
 		count = 0;
 		textView2.setText("0");
@@ -400,7 +400,7 @@ public class ColorGameActivity extends BaseActivity {
 		soundPool.release();
 	}
 	
-	int i = 0;
+	int elapsedSeconds = 0;
 	int progressbarMax = 0;
 	private boolean pauseFlag = true;
 	
@@ -409,7 +409,7 @@ public class ColorGameActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case COUNTDOWN:
-					progressbar.setProgress(i);
+					progressbar.setProgress(elapsedSeconds);
 					break;
 				case COUNTDOWN_OVER:
 					// The score is stored and passed on as a string, together with mode.
@@ -429,8 +429,8 @@ public class ColorGameActivity extends BaseActivity {
 
 	private void findViewsProgressBar() {
 		progressbar = (ProgressBar) findViewById(R.id.progressbar2);
-		// 60 ticks at one per second give a one-minute round. progressbarMax and the i==60 check
-		// in myTimer depend on this value.
+		// 60 ticks at one per second give a one-minute round. progressbarMax and the
+		// elapsedSeconds==60 check in myTimer depend on this value.
 		progressbar.setMax(60);
 		progressbarMax = progressbar.getMax();
 		myTimer();
@@ -440,13 +440,14 @@ public class ColorGameActivity extends BaseActivity {
 	private void myTimer() {
 		update.postDelayed(new Runnable() {
 			public void run() {
-				// This reschedules itself every second, paused or not, until onDestroy. Once i reaches
-				// progressbarMax the guard stops counting, so COUNTDOWN_OVER is sent once per run.
-				if (i < progressbarMax && pauseFlag)
+				// This reschedules itself every second, paused or not, until onDestroy. Once
+				// elapsedSeconds reaches progressbarMax the guard stops counting, so COUNTDOWN_OVER is
+				// sent once per run.
+				if (elapsedSeconds < progressbarMax && pauseFlag)
 				{
-					i = doWork();
+					elapsedSeconds = doWork();
 					update.sendEmptyMessage(COUNTDOWN);
-					if(i==60){
+					if(elapsedSeconds==60){
 						update.sendEmptyMessage(COUNTDOWN_OVER);
 					}
 				}
@@ -457,6 +458,6 @@ public class ColorGameActivity extends BaseActivity {
 	}
 	
 	public int doWork() {
-		return ++i;
+		return ++elapsedSeconds;
 	}
 }

@@ -69,7 +69,7 @@ public class Game2Activity extends BaseActivity {
 				game_pause.setVisibility(View.VISIBLE);
 				pause_rl_show.setVisibility(View.INVISIBLE);
 				// -1 makes the next tick bring the bar to 0, matching a fresh start.
-				i=-1;
+				elapsedSeconds=-1;
 				pauseFlag = true;
 				reStartNewFind();
 				break;
@@ -86,7 +86,8 @@ public class Game2Activity extends BaseActivity {
 
 	private void findViewsProgressBar() {
 		progressbar = (ProgressBar) findViewById(R.id.progressbar2);
-		// Ten one-second ticks per find. The i == 10 check in myTimer depends on this value.
+		// Ten one-second ticks per find. The elapsedSeconds == 10 check in myTimer depends on this
+		// value.
 		progressbar.setMax(10);
 		progressbarMax = progressbar.getMax();
 		myTimer();
@@ -97,10 +98,10 @@ public class Game2Activity extends BaseActivity {
 		// Reposts itself every second until onDestroy removes it.
 		update.postDelayed(new Runnable() {
 			public void run() {
-				if (i < progressbarMax && pauseFlag) {
-					i = doWork();
+				if (elapsedSeconds < progressbarMax && pauseFlag) {
+					elapsedSeconds = doWork();
 					update.sendEmptyMessage(COUNTDOWN);
-					if (i == 10) {
+					if (elapsedSeconds == 10) {
 						update.sendEmptyMessage(COUNTDOWN_OVER);
 					}
 				}
@@ -111,10 +112,10 @@ public class Game2Activity extends BaseActivity {
 	}
 
 	public int doWork() {
-		return ++i;
+		return ++elapsedSeconds;
 	}
 
-	int i = 0;
+	int elapsedSeconds = 0;
 	int progressbarMax = 0;
 	private boolean pauseFlag = true;
 	
@@ -126,7 +127,7 @@ public class Game2Activity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case COUNTDOWN:
-					progressbar.setProgress(i);
+					progressbar.setProgress(elapsedSeconds);
 					break;
 				case COUNTDOWN_OVER:
 					// The score is intL.size()-1. It is saved as a string but sent as an int
@@ -196,8 +197,8 @@ public class Game2Activity extends BaseActivity {
 						public void run() {
 							game2Adapter.addOneData();
 							intL = game2Adapter.getIntL();
-							i=0;
-							progressbar.setProgress(i);
+							elapsedSeconds=0;
+							progressbar.setProgress(elapsedSeconds);
 						}
 					}, 1000);
 				}else if(intL.contains(position)){

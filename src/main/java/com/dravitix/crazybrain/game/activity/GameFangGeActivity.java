@@ -103,7 +103,7 @@ public class GameFangGeActivity extends BaseActivity {
 			lifeCount = 5;
 			refreshLife(lifeCount);
 			pauseFlag = true;
-			i = -1;
+			elapsedSeconds = -1;
 			mofangSizeCount = 0;
 
 			nextMofang();
@@ -123,7 +123,7 @@ public class GameFangGeActivity extends BaseActivity {
 	 * Seconds used on the current puzzle. A correct answer resets it to 0. Restart sets it to -1,
 	 * so the next tick shows 0.
 	 */
-	int i = 0;
+	int elapsedSeconds = 0;
 
 	// 找到progressbar控件
 	private void findViewsProgressBar() {
@@ -140,12 +140,12 @@ public class GameFangGeActivity extends BaseActivity {
 			@Override
 			public void run() {
 				// The timer only advances while pauseFlag is true and fewer than 30 seconds have
-				// passed on the current puzzle. After 30 unpaused ticks, i reaches 30 and the game
-				// ends by timeout.
-				if (i < progressbarMax && pauseFlag) {
-					i = doWork();
+				// passed on the current puzzle. After 30 unpaused ticks, elapsedSeconds reaches 30 and
+				// the game ends by timeout.
+				if (elapsedSeconds < progressbarMax && pauseFlag) {
+					elapsedSeconds = doWork();
 					update.sendEmptyMessage(COUNTDOWN);
-					if (i == 30) {
+					if (elapsedSeconds == 30) {
 						update.sendEmptyMessage(COUNTDOWN_OVER);
 					}
 				}
@@ -161,7 +161,7 @@ public class GameFangGeActivity extends BaseActivity {
 
 	// 进度条动态的方法
 	public int doWork() {
-		return ++i;
+		return ++elapsedSeconds;
 	}
 
 	// 接收handler消息
@@ -170,7 +170,7 @@ public class GameFangGeActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case COUNTDOWN:
-				progressbar.setProgress(i);
+				progressbar.setProgress(elapsedSeconds);
 				break;
 			case COUNTDOWN_OVER:
 				// The timeout ending does the same as running out of lives: it saves the score,
@@ -243,8 +243,6 @@ public class GameFangGeActivity extends BaseActivity {
 		// 存储一下答案的数据,目的是为了改变答案中的一个变成另一个颜色，成变色
 		List<int[]> targetL = new ArrayList<int[]>();
 
-		// This local i hides the field i, which is why the click listeners write
-		// GameFangGeActivity.this.i to reset the countdown.
 		int i = 0;
 		int[] dataSource;
 		int[] dataTarget;
@@ -300,7 +298,7 @@ public class GameFangGeActivity extends BaseActivity {
 						// calls in onCreate, in that order.
 						soundPool.play(1, 1, 1, 0, 0, 1);
 					}
-					GameFangGeActivity.this.i = 0;
+					elapsedSeconds = 0;
 					// 刷新分数
 					refreshScore();
 
@@ -394,7 +392,7 @@ public class GameFangGeActivity extends BaseActivity {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						if (arg2 == auto) {
-							GameFangGeActivity.this.i = 0;
+							elapsedSeconds = 0;
 							if (MyApplication.isVoice()) {
 								soundPool.play(1, 1, 1, 0, 0, 1);
 							}
