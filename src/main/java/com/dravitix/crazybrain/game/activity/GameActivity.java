@@ -41,7 +41,7 @@ public class GameActivity extends BaseActivity {
 	GridView game_gridview;
 	@ViewInject(id = R.id.temp8)
 	LinearLayout temp8;
-	private int flag = 1;// 游标
+	private int nextNumber = 1;// 游标
 	private int index = 0;
 	@ViewInject(id = R.id.pause_rl)
 	RelativeLayout pause_rl;
@@ -57,7 +57,7 @@ public class GameActivity extends BaseActivity {
 	LinearLayout goGameHome;
 	private boolean pauseFlag = true;
 	int theCountdown;// 倒计时
-	int mScrollTime = 1000;
+	int countdownInterval = 1000;
 
 	// 参数：同时播放的最大流数、流类型、声音质量
 	private SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
@@ -87,7 +87,7 @@ public class GameActivity extends BaseActivity {
 		case R.id.restartGame:
 			pauseFlag = true;
 			if (gameMode == 1) {
-				flag = 1;
+				nextNumber = 1;
 			}
 			if (gameMode == 2) {
 				index = 0;
@@ -203,13 +203,13 @@ public class GameActivity extends BaseActivity {
 				 */
 
 				if (gameMode == 1) {
-					// In mode 1, flag is the next number expected. It stops at gameLevel², so the
-					// last correct click leaves flag unchanged and the completion check below
+					// In mode 1, nextNumber is the number expected next. It stops at gameLevel², so
+					// the last correct click leaves nextNumber unchanged and the completion check below
 					// fires instead.
-					if (flag == autonum) {
+					if (nextNumber == autonum) {
 
-						if (!(flag == (gameLevel * gameLevel))) {
-							flag++;
+						if (!(nextNumber == (gameLevel * gameLevel))) {
+							nextNumber++;
 
 							final TextView textView = (TextView) view.findViewById(R.id.btn);
 
@@ -242,12 +242,12 @@ public class GameActivity extends BaseActivity {
 					}
 
 					// 当所有的数字点击完成，不能再点击，关闭页面
-					if (autonum == (gameLevel * gameLevel) && flag == (gameLevel * gameLevel)) {
+					if (autonum == (gameLevel * gameLevel) && nextNumber == (gameLevel * gameLevel)) {
 						if (MyApplication.isVoice()) {
 							soundPool.play(1, 1, 1, 0, 0, 1);
 						}
-						flag = 1;
-						String score = countdown();
+						nextNumber = 1;
+						String score = elapsedTime();
 
 						// 保存成绩到sharePerference
 						saveSharePerference(gameMode, gameLevel, score, true);
@@ -299,12 +299,12 @@ public class GameActivity extends BaseActivity {
 
 					// 当所有的数字点击完成，不能再点击，关闭页面
 					if (autonum == intLSort[intLSort.length - 1] && index + 1 == (gameLevel * gameLevel)) {
-						flag = 1;
+						nextNumber = 1;
 						if (MyApplication.isVoice()) {
 							soundPool.play(1, 1, 1, 0, 0, 1);
 						}
 
-						String score = countdown();
+						String score = elapsedTime();
 
 						// 保存成绩到sharePerference
 						saveSharePerference(gameMode, gameLevel, score, true);
@@ -504,7 +504,7 @@ public class GameActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reschedules itself every mScrollTime ms even while paused; only the countdown step is
+	 * Reschedules itself every countdownInterval ms even while paused; only the countdown step is
 	 * skipped when pauseFlag is false.
 	 */
 	private void myTimer() {
@@ -536,7 +536,7 @@ public class GameActivity extends BaseActivity {
 				}
 				myTimer();
 			}
-		}, mScrollTime);
+		}, countdownInterval);
 
 	}
 
@@ -576,7 +576,7 @@ public class GameActivity extends BaseActivity {
 	 * 
 	 * @return 以秒为单位，保留两位小数
 	 */
-	public String countdown() {
+	public String elapsedTime() {
 
 		// Turns the elapsed milliseconds into seconds with two decimals, e.g. period 12345 gives
 		// "12.35".
