@@ -26,8 +26,8 @@ import java.util.Random;
 import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
- * Memory-grid game: max cells of a chang x kuan grid turn green each round, and the grid grows on
- * a right answer and shrinks on a wrong one.
+ * Memory-grid game: greenCount cells of a chang x kuan grid turn green each round, and the grid
+ * grows on a right answer and shrinks on a wrong one.
  */
 public class GameFangKuaiSuJiActivity extends BaseActivity{
 	@SuppressLint("UseSparseArrays") private Map<Integer, String> data = new HashMap<Integer, String>();
@@ -36,7 +36,7 @@ public class GameFangKuaiSuJiActivity extends BaseActivity{
 	 * Number of green cells per round. It always equals chang + kuan - 3: 3x3 has 3, 3x4 has 4,
 	 * 4x4 has 5.
 	 */
-	private int max = 3;
+	private int greenCount = 3;
 	int chang = 3;
 	int kuan = 3;
 	@ViewInject(id = R.id.game_fangkuai_gridview)
@@ -101,7 +101,7 @@ public class GameFangKuaiSuJiActivity extends BaseActivity{
 			pause_rl_show.setVisibility(View.INVISIBLE);
 			chang = 3;
 			kuan = 3;
-			max = 3;
+			greenCount = 3;
 			scoreCount = 0;
 			score.setText(scoreCount + "");
 			fangkuai();
@@ -126,8 +126,7 @@ public class GameFangKuaiSuJiActivity extends BaseActivity{
 	}
 	// 画出随机方块
 	private void fangkuai() {
-		// This local is the larger grid side and is used only for sizing. It shadows the field
-		// max, which getAutos() reads as the green-cell count.
+		// This local is the larger grid side and is used only for sizing.
 		int max;
 		if (chang > kuan) {
 			max = chang;
@@ -161,12 +160,12 @@ public class GameFangKuaiSuJiActivity extends BaseActivity{
 	private List<Integer> getAutos(int chang, int kuan) {
 		Random rand = new Random();
 		List<Integer> ran = new ArrayList<Integer>();
-		// Draws until max distinct indices are found, so max must stay below chang*kuan or this
-		// loop never ends.
-		while (ran.size() < max) {
-			int we  = rand.nextInt(chang * kuan);
-			if (!ran.contains(we)) {
-				ran.add(we);
+		// Draws until greenCount distinct indices are found, so greenCount must stay below
+		// chang*kuan or this loop never ends.
+		while (ran.size() < greenCount) {
+			int cell = rand.nextInt(chang * kuan);
+			if (!ran.contains(cell)) {
+				ran.add(cell);
 			}
 		}
 		return ran;
@@ -199,14 +198,14 @@ public class GameFangKuaiSuJiActivity extends BaseActivity{
 				// A square grid loses a row and a wide grid loses a column, so kuan stays equal to
 				// chang or chang + 1. Neither side shrinks below 3.
 				if (chang == kuan) {
-					if (chang > 3 && max > 3) {
+					if (chang > 3 && greenCount > 3) {
 						chang = chang - 1;
-						max = max - 1;
+						greenCount = greenCount - 1;
 					}
 				} else {
-					if (kuan > 3 && max > 3) {
+					if (kuan > 3 && greenCount > 3) {
 						kuan = kuan - 1;
-						max = max - 1;
+						greenCount = greenCount - 1;
 					}
 				}
 				fangkuai();
@@ -217,12 +216,12 @@ public class GameFangKuaiSuJiActivity extends BaseActivity{
 				if (chang == kuan) {
 					if (kuan < 7) {
 						kuan = kuan + 1;
-						max = max + 1;
+						greenCount = greenCount + 1;
 					}
 				} else {
 					if (kuan < 7) {
 						chang = chang + 1;
-						max = max + 1;
+						greenCount = greenCount + 1;
 					}
 				}
 				fangkuai();

@@ -47,7 +47,7 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
     private int max = 3;
 
     private Map<Integer, String> data;// 初始化颜色集合
-    private boolean flag = false;// 判断选中的颜色框
+    private boolean answerShown = false;// 判断选中的颜色框
     private boolean isClickFlag = false;// 判断能不能点击
 
     private List<Integer> sucess = new ArrayList<Integer>();// 记录点击的最新的集合(去重)
@@ -165,10 +165,10 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
                         if (MyApplication.isVoice()) {
                             soundPool.play(2, 1, 1, 0, 0, (float) 1.0);
                         }
-                        // With flag set, setTextViewColor draws "green" and "right" tiles
+                        // With answerShown set, setTextViewColor draws "green" and "right" tiles
                         // statically instead of starting a flip, so the redraw below shows the
                         // answer at once.
-                        flag = true;
+                        answerShown = true;
                         isClickFlag = false;
                         xiaofangkuai.setClickable(false);
                         // 判断是否已经多点击
@@ -236,7 +236,7 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
         // Unknown strings fall through to default and leave the tile's background unchanged.
         switch (color) {
         case "green":
-            if (flag) {
+            if (answerShown) {
                 textView3.setBackgroundResource(R.drawable.my_sujifangkuai_blue);
             } else {
                 // 翻转这一个方块
@@ -250,7 +250,7 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
             textView3.setBackgroundResource(R.drawable.error);
             break;
         case "right":
-            if (flag) {
+            if (answerShown) {
                 textView3.setBackgroundResource(R.drawable.right);
             } else {
                 // 翻转这一个方块
