@@ -225,50 +225,50 @@ public class ColorGameActivity extends BaseActivity {
 	/**
 	 * Names outside the six known colors leave the ink unchanged.
 	 */
-	private void setTextViewColor(TextView textView3, String color) {
+	private void setTextViewColor(TextView textView, String color) {
 		switch (color) {
 			case "red":
-				textView3.setTextColor(this.getResources().getColor(R.color.game_red));
+				textView.setTextColor(this.getResources().getColor(R.color.game_red));
 				break;
 			case "green":
-				textView3.setTextColor(this.getResources().getColor(R.color.game_green));
+				textView.setTextColor(this.getResources().getColor(R.color.game_green));
 				break;
 			case "blue":
-				textView3.setTextColor(this.getResources().getColor(R.color.game_blue));
+				textView.setTextColor(this.getResources().getColor(R.color.game_blue));
 				break;
 			case "yellow":
-				textView3.setTextColor(this.getResources().getColor(R.color.game_yellow));
+				textView.setTextColor(this.getResources().getColor(R.color.game_yellow));
 				break;
 			case "purple":
-				textView3.setTextColor(this.getResources().getColor(R.color.game_purple));
+				textView.setTextColor(this.getResources().getColor(R.color.game_purple));
 				break;
 			case "orange":
-				textView3.setTextColor(this.getResources().getColor(R.color.game_orange));
+				textView.setTextColor(this.getResources().getColor(R.color.game_orange));
 				break;
 			default:
 				break;
 		}
 	}
 
-	private void setTextViewWord(TextView textView3, String word) {
+	private void setTextViewWord(TextView textView, String word) {
 		switch (word) {
 			case "red":
-				textView3.setText("红色");
+				textView.setText("红色");
 				break;
 			case "green":
-				textView3.setText("绿色");
+				textView.setText("绿色");
 				break;
 			case "blue":
-				textView3.setText("蓝色");
+				textView.setText("蓝色");
 				break;
 			case "yellow":
-				textView3.setText("黄色");
+				textView.setText("黄色");
 				break;
 			case "purple":
-				textView3.setText("紫色");
+				textView.setText("紫色");
 				break;
 			case "orange":
-				textView3.setText("橙色");
+				textView.setText("橙色");
 				break;
 			default:
 				break;

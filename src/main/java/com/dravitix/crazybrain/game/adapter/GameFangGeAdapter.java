@@ -91,25 +91,25 @@ public class  GameFangGeAdapter extends BaseAdapter {
 	 * Codes 0 to 5 map to red, green, yellow, white, orange and blue. Any other code leaves the
 	 * background unchanged, so a recycled view keeps its earlier colour.
 	 */
-	private void setTextViewColor(TextView textView3, int color3) {
-		switch (color3) {
+	private void setTextViewColor(TextView textView, int color) {
+		switch (color) {
 		case 0:
-			textView3.setBackgroundResource(R.drawable.my_red);
+			textView.setBackgroundResource(R.drawable.my_red);
 			break;
 		case 1:
-			textView3.setBackgroundResource(R.drawable.my_green);
+			textView.setBackgroundResource(R.drawable.my_green);
 			break;
 		case 2:
-			textView3.setBackgroundResource(R.drawable.my_yellow);
+			textView.setBackgroundResource(R.drawable.my_yellow);
 			break;
 		case 3:
-			textView3.setBackgroundResource(R.drawable.my_white);
+			textView.setBackgroundResource(R.drawable.my_white);
 			break;
 		case 4:
-			textView3.setBackgroundResource(R.drawable.my_orange);
+			textView.setBackgroundResource(R.drawable.my_orange);
 			break;
 		case 5:
-			textView3.setBackgroundResource(R.drawable.my_blue);
+			textView.setBackgroundResource(R.drawable.my_blue);
 			break;
 
 		default:

@@ -229,32 +229,32 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
     /**
      * 设置背景颜色
      * 
-     * @param textView3
+     * @param textView
      * @param color
      */
-    private void setTextViewColor(TextView textView3, String color) {
+    private void setTextViewColor(TextView textView, String color) {
         // Unknown strings fall through to default and leave the tile's background unchanged.
         switch (color) {
         case "green":
             if (answerShown) {
-                textView3.setBackgroundResource(R.drawable.my_sujifangkuai_blue);
+                textView.setBackgroundResource(R.drawable.my_sujifangkuai_blue);
             } else {
                 // 翻转这一个方块
-                applyRotation(textView3, 0, 0.0f, -90.0f, ORANGE);
+                applyRotation(textView, 0, 0.0f, -90.0f, ORANGE);
             }
             break;
         case "orange":
-            textView3.setBackgroundResource(R.drawable.my_sujifangkuai_gary);
+            textView.setBackgroundResource(R.drawable.my_sujifangkuai_gary);
             break;
         case "error":
-            textView3.setBackgroundResource(R.drawable.error);
+            textView.setBackgroundResource(R.drawable.error);
             break;
         case "right":
             if (answerShown) {
-                textView3.setBackgroundResource(R.drawable.right);
+                textView.setBackgroundResource(R.drawable.right);
             } else {
                 // 翻转这一个方块
-                applyRotation(textView3, 0, 0.0f, -90.0f, ORANGE);
+                applyRotation(textView, 0, 0.0f, -90.0f, ORANGE);
             }
             break;
         default:
