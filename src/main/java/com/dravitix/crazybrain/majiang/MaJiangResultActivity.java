@@ -26,7 +26,7 @@ public class MaJiangResultActivity extends BaseActivity {
     /**
      * True once a difficulty was tapped. Start is refused until then.
      */
-    private boolean mode;
+    private boolean modeChosen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,14 +41,14 @@ public class MaJiangResultActivity extends BaseActivity {
                 // Both buttons write the same extra, so the last tap wins. The one intent is
                 // reused for every start.
                 intent.putExtra("GameMode", 4);
-                mode = true;
+                modeChosen = true;
                 break;
             case R.id.difficult:
                 intent.putExtra("GameMode", 12);
-                mode = true;
+                modeChosen = true;
                 break;
             case R.id.majiang_start:
-                if (mode) {
+                if (modeChosen) {
                     startActivity(intent);
                 } else {
                     showToast("请选择难度模式");

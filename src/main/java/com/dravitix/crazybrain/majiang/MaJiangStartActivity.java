@@ -29,7 +29,7 @@ public class MaJiangStartActivity extends BaseActivity {
 
 	private Intent intent;
 	
-	private boolean mode;
+	private boolean modeChosen;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -49,7 +49,7 @@ public class MaJiangStartActivity extends BaseActivity {
 		// One intent is kept and reused; each putExtra on "GameMode" replaces the earlier value,
 		// so start sends the last choice.
 		intent = new Intent(this, MaJiangActivity.class);
-		mode = true;
+		modeChosen = true;
 		// 默认选择普通模式
 		sample.setImageResource(R.drawable.majiang_mode_general_press);
 		difficult.setImageResource(R.drawable.majiang_mode_crazy_normal);
@@ -64,16 +64,16 @@ public class MaJiangStartActivity extends BaseActivity {
 			sample.setImageResource(R.drawable.majiang_mode_general_press);
 			difficult.setImageResource(R.drawable.majiang_mode_crazy_normal);
 			intent.putExtra("GameMode", 4);
-			mode = true;
+			modeChosen = true;
 			break;
 		case R.id.difficult:
 			sample.setImageResource(R.drawable.majiang_mode_general_normal);
 			difficult.setImageResource(R.drawable.majiang_mode_crazy_press);
 			intent.putExtra("GameMode", 12);
-			mode = true;
+			modeChosen = true;
 			break;
 		case R.id.majiang_start:// 开始游戏
-			if (mode) {
+			if (modeChosen) {
 				startActivity(intent);
 			}else {
 				showToast("请选择游戏难度");

@@ -19,7 +19,7 @@ public class SiTeLuPuStartActivity extends BaseActivity{
 	@ViewInject(id=R.id.sitelupuDifficult,click="onclick")ImageView sitelupuDifficult;
 	@ViewInject(id=R.id.game_sitelupu_play,click="onclick")ImageView game_sitelupu_play;
 	
-	private boolean mode=true;
+	private boolean modeChosen=true;
 	/**
 	 * A single Intent is kept. Each mode button overwrites its GameMode extra, so play launches
 	 * with the last selection.
@@ -32,7 +32,7 @@ public class SiTeLuPuStartActivity extends BaseActivity{
 		intent=new Intent(this,ColorGameActivity.class);
 		// Normal mode is the default. The highlighted button and the GameMode extra of 1 are set
 		// together and must stay in agreement.
-		mode=true;
+		modeChosen=true;
 		sitelupuSample.setImageResource(R.drawable.game_type_putong_press);
 		sitelupuDifficult.setImageResource(R.drawable.game_type_crazy_normal);
 		intent.putExtra("GameMode", 1);
@@ -45,7 +45,7 @@ public class SiTeLuPuStartActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.sitelupuSample:
-			mode=true;
+			modeChosen=true;
 			sitelupuSample.setImageResource(R.drawable.game_type_putong_press);
 			sitelupuDifficult.setImageResource(R.drawable.game_type_crazy_normal);
 			intent.putExtra("GameMode", 1);
@@ -53,14 +53,14 @@ public class SiTeLuPuStartActivity extends BaseActivity{
 		case R.id.sitelupuDifficult:
 			// The images and the extra are swapped as a pair, so only one mode ever appears
 			// selected.
-			mode=true;
+			modeChosen=true;
 			sitelupuSample.setImageResource(R.drawable.game_type_putong_normal);
 			sitelupuDifficult.setImageResource(R.drawable.game_type_crazy_press);
 			intent.putExtra("GameMode", 2);
 			break;
 		case R.id.game_sitelupu_play:
 			// The intent is started with whatever GameMode it currently carries.
-			if(mode)startActivity(intent);
+			if(modeChosen)startActivity(intent);
 			else showToast("请选择游戏难度");
 			break;
 		}
