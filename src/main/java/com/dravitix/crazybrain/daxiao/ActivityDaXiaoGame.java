@@ -56,7 +56,7 @@ public class ActivityDaXiaoGame extends BaseActivity {
     private Direction directionSource;
     private int score;
     // 答错时的震动时长
-    private long playerTime = 200;
+    private long vibrateMillis = 200;
     /**
      * sourceInt starts at 0, so the first number expects up unless it is 0 or less.
      */
@@ -273,11 +273,11 @@ public class ActivityDaXiaoGame extends BaseActivity {
     /**
      * 控制游戏流程
      *
-     * @param flag 是否判断正确
+     * @param result 是否判断正确
      * @param d    指示当前方向
      */
-    private void gameResult(boolean flag, Direction d) {
-        if (flag && !pauseFlag) {
+    private void gameResult(boolean result, Direction d) {
+        if (result && !pauseFlag) {
             if (d == Direction.UP) {
                 Animation animation = AnimationUtils.loadAnimation(ActivityDaXiaoGame.this, R.anim.daxiao_up_out);
                 animation.setAnimationListener(new Animation.AnimationListener() {
@@ -325,11 +325,11 @@ public class ActivityDaXiaoGame extends BaseActivity {
             // 记录前一个次值
             sourceInt = index;
         } else {
-            if (!flag && !pauseFlag) {
+            if (!result && !pauseFlag) {
                 // The score never drops below 0.
                 if (score > 0)
                     score_tv.setText(String.valueOf(--score));
-                VibratorUtil.Vibrate(ActivityDaXiaoGame.this, playerTime); //震动200ms
+                VibratorUtil.Vibrate(ActivityDaXiaoGame.this, vibrateMillis); //震动200ms
                 flash(daxiao_btn);
                 soundPool.play(2, 1, 1, 0, 0, 1);
                 // In mode 1 the result screen opens after 200 ms, the same as the vibration time.
@@ -354,12 +354,12 @@ public class ActivityDaXiaoGame extends BaseActivity {
     /**
      * Fades from 0.1 to full over 200 ms and then reverses once, so 400 ms in total.
      */
-    private void flash(Button daxiao_btn2) {
+    private void flash(Button button) {
         AlphaAnimation alphaAnimation1 = new AlphaAnimation(0.1f, 1.0f);
         alphaAnimation1.setDuration(200);
         alphaAnimation1.setRepeatCount(1);
         alphaAnimation1.setRepeatMode(AlphaAnimation.REVERSE);
-        daxiao_btn2.startAnimation(alphaAnimation1);
+        button.startAnimation(alphaAnimation1);
     }
 
     private void theClock() {

@@ -53,7 +53,7 @@ public class ActivityFXGame extends BaseActivity {
 	/**
 	 * Vibration length in ms for a wrong swipe.
 	 */
-	private long playerTime = 200;
+	private long vibrateMillis = 200;
 
 	@Override
 	protected void onDestroy() {
@@ -241,7 +241,7 @@ public class ActivityFXGame extends BaseActivity {
 			if (score > 0) {
 				score_tv.setText((--score) + "");
 			}
-			VibratorUtil.Vibrate(this, playerTime);
+			VibratorUtil.Vibrate(this, vibrateMillis);
 			flash(fx_arrow);
 			soundPool.play(2, 1, 1, 0, 0, 1);
 			if (gameMode == 1) {

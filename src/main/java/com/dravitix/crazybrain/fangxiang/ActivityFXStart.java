@@ -56,8 +56,8 @@ public class ActivityFXStart extends BaseActivity {
 	/**
 	 * true selects mode 1 (level, untimed) and false selects mode 2 (timed).
 	 */
-	private void switchMode(boolean flag){
-		if (flag) {
+	private void switchMode(boolean isNotimeMode){
+		if (isNotimeMode) {
 			//闯关模式
 			fxNotimeMode.setSelected(true);
 			fxTimeMode.setSelected(false);

@@ -24,16 +24,16 @@ public class FXContorl {
 	 * All three generators share this last value. 255 lies outside every range, so the first call
 	 * accepts any value.
 	 */
-	private static int temp=255;
+	private static int lastValue=255;
 	//index
 	public static int getAutoFrom8(){
 		//生成一个index,但是不能和上次重复
 		Random rand=new Random();
 		int auto=rand.nextInt(8);
-		while (auto==temp) {
+		while (auto==lastValue) {
 			auto=rand.nextInt(8);
 		}
-		temp=auto;
+		lastValue=auto;
 		return auto;
 	}
 	//index
@@ -43,10 +43,10 @@ public class FXContorl {
 		// Returns 1..number, unlike the 0-based generators. number must be at least 2, or a repeat
 		// call never returns.
 		int auto=rand.nextInt(number)+1;
-		while (auto==temp) {
+		while (auto==lastValue) {
 			auto=rand.nextInt(number)+1;
 		}
-		temp=auto;
+		lastValue=auto;
 		return auto;
 	}
 	//index
@@ -54,10 +54,10 @@ public class FXContorl {
 		//生成一个index,但是不能和上次重复
 		Random rand=new Random();
 		int auto=rand.nextInt(6);
-		while (auto==temp) {
+		while (auto==lastValue) {
 			auto=rand.nextInt(6);
 		}
-		temp=auto;
+		lastValue=auto;
 		return auto;
 	}
 }
