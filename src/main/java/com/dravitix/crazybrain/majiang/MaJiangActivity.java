@@ -384,16 +384,16 @@ public class MaJiangActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int temp = 0;
+                int distractorCount = 0;
                 // The distractor count always makes the grid 16 tiles: 4 memorised + 12, or 12
                 // memorised + 4. MaJiangAdapter.getItem returns real values only for 16-entry
                 // lists.
                 if (mode == 4) {
-                    temp = 12;
+                    distractorCount = 12;
                 } else {
-                    temp = 4;
+                    distractorCount = 4;
                 }
-                chooseAutoMajiang = getAutoListLimit(temp, 34, autoMajiang);
+                chooseAutoMajiang = getAutoListLimit(distractorCount, 34, autoMajiang);
                 chooseAutoMajiang.addAll(autoMajiang);
                 Collections.shuffle(chooseAutoMajiang);
                 majiang_gridview.setAdapter(new MaJiangAdapter(MaJiangActivity.this, chooseAutoMajiang, majiang_biaozhi, majiang_wojihaole, 2));
@@ -477,9 +477,9 @@ public class MaJiangActivity extends BaseActivity {
             setBackgroundFromName(view2, ts + "");
         }
         if (ts >= 10) {
-            char[] temp = String.valueOf(ts).toCharArray();
-            setBackgroundFromName(view1, temp[0] + "");
-            setBackgroundFromName(view2, temp[1] + "");
+            char[] digits = String.valueOf(ts).toCharArray();
+            setBackgroundFromName(view1, digits[0] + "");
+            setBackgroundFromName(view2, digits[1] + "");
         }
     }
 
@@ -504,15 +504,15 @@ public class MaJiangActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int temp = 0;
+                int timeLimit = 0;
                 if (mode == 12) {
-                    temp = 99;
+                    timeLimit = 99;
                 } else {
-                    temp = 99;
+                    timeLimit = 99;
                 }
-                if (elapsedSeconds < temp && pauseFlag) {
+                if (elapsedSeconds < timeLimit && pauseFlag) {
                     elapsedSeconds = doWork();
-                    if (elapsedSeconds == temp) {
+                    if (elapsedSeconds == timeLimit) {
                         updateDate.sendEmptyMessage(COUNTDOWN_OVER);
                     }
                 }

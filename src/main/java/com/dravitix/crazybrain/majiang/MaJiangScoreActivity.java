@@ -122,9 +122,9 @@ public class MaJiangScoreActivity extends BaseActivity {
 		}
 
 		if (timeOrScore >= 10) {
-			char[] temp = (String.valueOf(timeOrScore)).toCharArray();
-			setBackgroundFromName(view1, temp[0] + "");
-			setBackgroundFromName(view2, temp[1] + "");
+			char[] digits = (String.valueOf(timeOrScore)).toCharArray();
+			setBackgroundFromName(view1, digits[0] + "");
+			setBackgroundFromName(view2, digits[1] + "");
 		}
 
 	}

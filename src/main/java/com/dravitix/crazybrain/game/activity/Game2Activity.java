@@ -178,14 +178,14 @@ public class Game2Activity extends BaseActivity {
 		game_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-				Intent inten = new Intent(Game2Activity.this,MyCoverActivity.class);
+				Intent coverIntent = new Intent(Game2Activity.this,MyCoverActivity.class);
 				// This is the count of finds before this one, because intL has not grown yet.
-				inten.putExtra("SucessAccount", intL.size()-1);
+				coverIntent.putExtra("SucessAccount", intL.size()-1);
 				// Only a tap on the position held in the last element of intL counts as a find.
 				// Tapping any other position in intL ends the game, and positions not in intL are
 				// ignored.
 				if(position==intL.get(intL.size()-1)){
-					startActivity(inten);
+					startActivity(coverIntent);
 					if ( MyApplication.isVoice()) {
 						soundPool.play(1, 1, 1, 0, 0, 1);
 					}

@@ -210,9 +210,9 @@ public class GameMenShaActivity extends BaseActivity {
 		 //得到Resources对象
 		 Resources r = this.getResources();
         //得到drawable目录下的图片名
-		 String type = number < 10 ? "0": "";
+		 String zeroPad = number < 10 ? "0": "";
 		 // Pads the number to two digits: 7 gives "iq2_07" and 12 gives "iq2_12".
-		 String imgName = "iq2_" + type + number;
+		 String imgName = "iq2_" + zeroPad + number;
          // getIdentifier returns 0 when no drawable has that name.
          int id=r.getIdentifier(imgName, "drawable", "com.dravitix.crazybrain");
          //给imageView设置图片

@@ -31,7 +31,7 @@ public class Game2Adapter extends BaseAdapter{
 	/**
 	 * -1 means no cell is selected.
 	 */
-	private int clickTemp = -1;
+	private int selection = -1;
 	public List<Integer> getIntL() {
 		return intL;
 	}
@@ -63,7 +63,7 @@ public class Game2Adapter extends BaseAdapter{
 		return position;
 	}
 	public void setSeclection(int position){
-		clickTemp = position;
+		selection = position;
 	}
 	@SuppressLint("ResourceAsColor") 
 	@Override
@@ -78,8 +78,8 @@ public class Game2Adapter extends BaseAdapter{
 		}else {
 			setBackgroundFromName(btn, data.get(positon));
 		}
-		if (clickTemp != -1&&clickTemp == positon) {
-			// Views are never recycled, so only the current clickTemp cell gets the highlight.
+		if (selection != -1&&selection == positon) {
+			// Views are never recycled, so only the selected cell gets the highlight.
 			view.setBackgroundResource(R.color.game_green);
 		}
 		return view;

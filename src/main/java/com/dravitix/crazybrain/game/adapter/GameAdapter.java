@@ -31,31 +31,31 @@ public class  GameAdapter extends BaseAdapter {
 	 * screen gives 1080/5 = 216.
 	 */
 	private int getButtonWidth() {
-		int Screenwidth = 0;
+		int buttonWidth = 0;
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels;
 		switch (level) {
 		case 3:
-			Screenwidth = width/4;
+			buttonWidth = width/4;
 			break;
 		case 4:
-			Screenwidth = width/5;
+			buttonWidth = width/5;
 			break;
 		case 5:
-			Screenwidth = width/6;
+			buttonWidth = width/6;
 			break;
 		case 6:
-			Screenwidth = width/8;
+			buttonWidth = width/8;
 			break;
 		case 7:
-			Screenwidth = width/9;
+			buttonWidth = width/9;
 			break;
 		case 8:
-			Screenwidth = width/9;
+			buttonWidth = width/9;
 			break;
 		case 9:
-			Screenwidth = width/9;
+			buttonWidth = width/9;
 			break;
 
 
@@ -63,7 +63,7 @@ public class  GameAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		return Screenwidth;
+		return buttonWidth;
 	}
 
 	/**
@@ -71,37 +71,37 @@ public class  GameAdapter extends BaseAdapter {
 	 * leaves the text size unchanged.
 	 */
 	private int getButtonWidth(TextView btn) {
-		int Screenwidth = 0;
+		int buttonWidth = 0;
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels;
 		switch (level) {
 		case 3:
-			Screenwidth = width/4;
+			buttonWidth = width/4;
 			btn.setTextSize(30f);
 			break;
 		case 4:
-			Screenwidth = width/5;
+			buttonWidth = width/5;
 			btn.setTextSize(30f);
 			break;
 		case 5:
-			Screenwidth = width/6;
+			buttonWidth = width/6;
 			btn.setTextSize(20f);
 			break;
 		case 6:
-			Screenwidth = width/8;
+			buttonWidth = width/8;
 			btn.setTextSize(20f);
 			break;
 		case 7:
-			Screenwidth = width/9;
+			buttonWidth = width/9;
 			btn.setTextSize(15f);
 			break;
 		case 8:
-			Screenwidth = width/9;
+			buttonWidth = width/9;
 			btn.setTextSize(15f);
 			break;
 		case 9:
-			Screenwidth = width/9;
+			buttonWidth = width/9;
 			btn.setTextSize(16f);
 			break;
 
@@ -110,7 +110,7 @@ public class  GameAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		return Screenwidth;
+		return buttonWidth;
 	}
 
 
