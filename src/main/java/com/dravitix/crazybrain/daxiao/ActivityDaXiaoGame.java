@@ -58,9 +58,9 @@ public class ActivityDaXiaoGame extends BaseActivity {
     // 答错时的震动时长
     private long vibrateMillis = 200;
     /**
-     * sourceInt starts at 0, so the first number expects up unless it is 0 or less.
+     * lastNumber starts at 0, so the first number expects up unless it is 0 or less.
      */
-    private int index, sourceInt;
+    private int number, lastNumber;
     private Handler hanlder;
     @ViewInject(id = R.id.theClock)
     TextView theClock;
@@ -235,9 +235,9 @@ public class ActivityDaXiaoGame extends BaseActivity {
     }
 
     private void gameAgain() {
-        // index and directionSource change at once, but the button text changes only when the
+        // number and directionSource change at once, but the button text changes only when the
         // animation ends. A swipe during the animation is judged against the new number.
-        index = FXContorl.getAutoFrom(99);
+        number = FXContorl.getAutoFrom(99);
         Animation animation = AnimationUtils.loadAnimation(ActivityDaXiaoGame.this, R.anim.daxiao_left_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -252,14 +252,14 @@ public class ActivityDaXiaoGame extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                daxiao_btn.setText(String.valueOf(index));
+                daxiao_btn.setText(String.valueOf(number));
 
             }
         });
         daxiao_btn.startAnimation(animation);
-        Log.i(TAG, index + "");
+        Log.i(TAG, number + "");
         // Equal numbers expect down.
-        if (index > sourceInt)
+        if (number > lastNumber)
             directionSource = Direction.UP;
         else
             directionSource = Direction.DOWN;
@@ -323,7 +323,7 @@ public class ActivityDaXiaoGame extends BaseActivity {
             soundPool.play(1, 1, 1, 0, 0, 1);
 
             // 记录前一个次值
-            sourceInt = index;
+            lastNumber = number;
         } else {
             if (!result && !pauseFlag) {
                 // The score never drops below 0.

@@ -231,9 +231,9 @@ public class MaJiangActivity extends BaseActivity {
     /**
      * Starts the ma jiang game, show the first set gridview
      *
-     * @param flag display mode passed to the adapter.
+     * @param displayMode display mode passed to the adapter.
      */
-    private void startMaJiang(int flag) {
+    private void startMaJiang(int displayMode) {
         // A round that begins while the screen is stopped or the pause screen is shown leaves the
         // clock stopped; onResume or continueGame starts it again.
         pauseFlag = !stopped && pause_rl_show.getVisibility() != View.VISIBLE;
@@ -244,7 +244,7 @@ public class MaJiangActivity extends BaseActivity {
         currentIndex = 0;
         autoMajiang = getAutoList(mode, 34);
         majiang_gridview.setVisibility(View.VISIBLE);
-        majiang_gridview.setAdapter(new MaJiangAdapter(MaJiangActivity.this, autoMajiang, majiang_biaozhi, majiang_wojihaole, flag));
+        majiang_gridview.setAdapter(new MaJiangAdapter(MaJiangActivity.this, autoMajiang, majiang_biaozhi, majiang_wojihaole, displayMode));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) majiang_gridview.getLayoutParams();
         // Width is 11/10 of the screen, e.g. 720 px gives 792. Tiles are 3/10 tall, so 4/10 leaves
         // room for one row and 10/10 for three.

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Grid of tile images. chooseFlag 1 means memorise, 2 means choose, and 3 means the reveal after a
+ * Grid of tile images. displayMode 1 means memorise, 2 means choose, and 3 means the reveal after a
  * wrong pick. Each getView also updates the activity's marker and button.
  */
 public class MaJiangAdapter extends BaseAdapter {
@@ -29,19 +29,19 @@ public class MaJiangAdapter extends BaseAdapter {
     private List<Integer> autoMajiang;
     private TextView majiang_biaozhi;
     private TextView majiang_wojihaole;
-    private int chooseFlag;
+    private int displayMode;
 
     /**
      * When true, getView does not change majiang_biaozhi's visibility.
      */
     private boolean pauseFlag = false;
 
-    public MaJiangAdapter(MaJiangActivity activity, List<Integer> autoMajiang, TextView majiang_biaozhi, TextView majiang_wojihaole, int chooseFlag) {
+    public MaJiangAdapter(MaJiangActivity activity, List<Integer> autoMajiang, TextView majiang_biaozhi, TextView majiang_wojihaole, int displayMode) {
         this.activity = activity;
         this.autoMajiang = autoMajiang;
         this.majiang_biaozhi = majiang_biaozhi;
         this.majiang_wojihaole = majiang_wojihaole;
-        this.chooseFlag = chooseFlag;
+        this.displayMode = displayMode;
     }
 
     public boolean isPauseFlag() {
@@ -86,7 +86,7 @@ public class MaJiangAdapter extends BaseAdapter {
         ImageView majiang_item = (ImageView) view.findViewById(R.id.majiang_item);
         // A tile is 2/10 by 3/10 of the screen width, e.g. 720 px gives 144 x 216.
         majiang_item.setLayoutParams(new RelativeLayout.LayoutParams(getScreenWidth() / 10 * 2, getScreenWidth() / 10 * 3));
-        if (chooseFlag == 2) {
+        if (displayMode == 2) {
             if (autoMajiang != null) {
                 setBackgroundFromName(majiang_item, autoMajiang.get(position));
                 if (!pauseFlag) {
@@ -101,7 +101,7 @@ public class MaJiangAdapter extends BaseAdapter {
             }
 
         }
-        if (chooseFlag == 1) {// 第一次展现
+        if (displayMode == 1) {// 第一次展现
             // Modes 1 and 3 need a non-null list.
             setBackgroundFromName(majiang_item, autoMajiang.get(position));
             if (!pauseFlag) {
@@ -109,7 +109,7 @@ public class MaJiangAdapter extends BaseAdapter {
             }
             majiang_wojihaole.setBackgroundResource(R.drawable.selector_majiang_wojihaole);
         }
-        if (chooseFlag == 3) {// 选中错误展现
+        if (displayMode == 3) {// 选中错误展现
             setBackgroundFromName(majiang_item, autoMajiang.get(position));
             if (!pauseFlag) {
                 majiang_biaozhi.setVisibility(View.INVISIBLE);

@@ -145,9 +145,9 @@ public class ColorGameActivity extends BaseActivity {
 		this.setTextViewWord(textView1, word);
 		
 		
-		Random ramdon5 = new Random();
-		int colorIndex = ramdon5.nextInt(2);
-		int wordIndex = ramdon5.nextInt(2);
+		Random optionRandom = new Random();
+		int colorIndex = optionRandom.nextInt(2);
+		int wordIndex = optionRandom.nextInt(2);
 		Log.i("ColorGameActivity", "colorIndex  "+colorIndex+"-----wordIndex   "+wordIndex);
 		// colorindex2 and wordIndex2 are always the other index of the pair. Together, textView3
 		// and textView4 show both words once and both inks once.
@@ -184,17 +184,17 @@ public class ColorGameActivity extends BaseActivity {
 	private String autoColor() {
 		Random rand = new Random(System.currentTimeMillis());
 		String[] dataItem = dataTotal[auto(rand,3)];
-		Random ramdonP = new Random(System.currentTimeMillis());
+		Random wordRandom = new Random(System.currentTimeMillis());
 		
 		String color = dataItem[auto(2)];
 		this.setTextViewColor(textView1, color);
 
-		String word = dataItem[auto(ramdonP,2)];
+		String word = dataItem[auto(wordRandom,2)];
 		this.setTextViewWord(textView1, word);
 		
-		Random ramdon5 = new Random();
-		int colorIndex = ramdon5.nextInt(2);
-		int wordIndex = ramdon5.nextInt(2);
+		Random optionRandom = new Random();
+		int colorIndex = optionRandom.nextInt(2);
+		int wordIndex = optionRandom.nextInt(2);
 		Log.i("ColorGameActivity", "colorIndex  "+colorIndex+"-----wordIndex   "+wordIndex);
 		int colorindex2;
 		if(colorIndex==0){
@@ -385,8 +385,7 @@ public class ColorGameActivity extends BaseActivity {
 	}
 
 	private int auto(int i) {
-		Random ramdom = new Random();
-		return ramdom.nextInt(i);
+		return new Random().nextInt(i);
 	}
 	private int auto(Random rand,int i) {
 		return rand.nextInt(i);

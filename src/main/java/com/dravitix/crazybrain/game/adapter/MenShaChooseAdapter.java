@@ -63,14 +63,14 @@ public class MenShaChooseAdapter extends BaseAdapter {
 	 * @param name 资源序号
 	 */
 	private void setBackgroundFromName(ImageView imageview, int name) {
-		String stepTemp = step > 9 ? step + "" : "0" + step;
+		String paddedStep = step > 9 ? step + "" : "0" + step;
 		// getIdentifier returns 0 when no drawable in this package has that name.
-		int imageId = activity.getResources().getIdentifier("iq2_" + stepTemp + "_" + name, "drawable", "com.dravitix.crazybrain");
+		int imageId = activity.getResources().getIdentifier("iq2_" + paddedStep + "_" + name, "drawable", "com.dravitix.crazybrain");
 		imageview.setImageResource(imageId);
 		// A null choosed highlights nothing. Only the tile whose full name matches gets the
 		// pressed background.
 		if (choosed != null) {
-			if (choosed.equals("iq2_" + stepTemp + "_" + name)) {
+			if (choosed.equals("iq2_" + paddedStep + "_" + name)) {
 				imageview.setBackgroundResource(R.drawable.mensha_choose_background_press);
 			}
 		}
