@@ -69,7 +69,7 @@ public class ChangeActivity extends BaseActivity {
 		extras.putSerializable("GdInfo", gdInfo);
 		intent.putExtras(extras);
 		setResult(Activity.RESULT_OK, intent);
-		shumtImm(this);
+		shutImm(this);
 		finish();
 	}
 

@@ -78,7 +78,7 @@ public class CreateGdActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.choose_address_count:
-			shumtImm(this);
+			shutImm(this);
 			countWheel.setVisibility(View.VISIBLE);
 			break;
 		case R.id.create_gd_next:

@@ -109,7 +109,7 @@ public class LianxiBianmaYulanAdapter extends BaseAdapter implements
 			setBackgroundFromName(holder.imageView1, name);
 		}
 		//圈出已被替换（重命名）名
-		if(MySharePreference.getPicName(activity, name)){
+		if(MySharePreference.getPicReplaced(activity, name)){
 			holder.textView2.setText("");
 		}else{
 			holder.textView2.setText(bianma_array[position]);
@@ -142,7 +142,7 @@ public class LianxiBianmaYulanAdapter extends BaseAdapter implements
 	private void setBackgroundFromName(ImageView imageView1, String name) {
 		int resid;
 		// 首先去sharepreference中去读是否已经改名
-		Boolean ifRename = MySharePreference.getPicName(activity, name);
+		Boolean ifRename = MySharePreference.getPicReplaced(activity, name);
 		if (ifRename) {
 			// 如果已经改名则需要读取sd card中的文件
 			Bitmap photo = ImageTools.getPhotoFromSDCard(

@@ -58,7 +58,7 @@ public class LianxiBianmaZhanshiActivity extends BaseActivity {
 	}
 
 	private void showPicture() {
-		if (MySharePreference.getPicName(this, name)) {
+		if (MySharePreference.getPicReplaced(this, name)) {
 			imageView1.setImageBitmap(ImageTools.getPhotoFromSDCard(
 					Environment.getExternalStorageDirectory().getAbsolutePath(), "_bianma_xiugai_" + name));
 		} else {
@@ -86,7 +86,7 @@ public class LianxiBianmaZhanshiActivity extends BaseActivity {
 		}
 		if (picture != null && ImageTools.savePhotoToSDCard(picture,
 				Environment.getExternalStorageDirectory().getAbsolutePath(), "_bianma_xiugai_" + name)) {
-			MySharePreference.setPicName(this, name, true);
+			MySharePreference.setPicReplaced(this, name, true);
 			showPicture();
 		} else {
 			showToast("图片读取失败");

@@ -143,7 +143,7 @@ public class ShuziJiyiTestAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 */
-	private void openOrShumtImm(Activity context) {
+	private void openOrShutImm(Activity context) {
 		if (context == null) {
 			return;
 		}
@@ -163,7 +163,7 @@ public class ShuziJiyiTestAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 */
-	private void shumtImm(Activity context) {
+	private void shutImm(Activity context) {
 		View v = context.getWindow().peekDecorView();
 		if (!isOpen(context) || (v == null) || (v.getWindowToken() == null)) {
 			return;

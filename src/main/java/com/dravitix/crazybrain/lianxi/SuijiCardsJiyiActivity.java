@@ -84,7 +84,7 @@ public class SuijiCardsJiyiActivity extends BaseActivity {
 		case R.id.sousuo:
 			if (!editText.getText().toString().equals("")) {
 				setImageFromPicName(imageView, editText.getText().toString());
-				openOrShumtImm(this);
+				openOrShutImm(this);
 			}
 			break;
 		case R.id.iknow:

@@ -53,10 +53,10 @@ public class SuijiErjinzhiShuziJiyiActivity extends BaseActivity {
 			gridview.setAdapter(new Suiji40NumAdapter(this, getSuiji30Num()));
 			break;
 		case R.id.sousuo:
-			// Only non-empty text is looked up, and then openOrShumtImm is called.
+			// Only non-empty text is looked up, and then openOrShutImm is called.
 			if (!editText.getText().toString().equals("")) {
 				setImageFromPicName(imageView, editText.getText().toString());
-				openOrShumtImm(this);
+				openOrShutImm(this);
 			}
 			break;
 		case R.id.iknow:

@@ -176,7 +176,7 @@ public class WordsJiyiTestItemAdapter extends BaseAdapter {
 	/**
 	 * 切换键盘的显示状态，再强制显示键盘
 	 */
-	private void openOrShumtImm(Activity context) {
+	private void openOrShutImm(Activity context) {
 		if (context != null) {
 				View v = context.getWindow().peekDecorView();
 				if (v != null && v.getWindowToken() != null) {
@@ -191,7 +191,7 @@ public class WordsJiyiTestItemAdapter extends BaseAdapter {
 				}
 		}
 	}
-	private void shumtImm(Activity context) {
+	private void shutImm(Activity context) {
 		View v = context.getWindow().peekDecorView();
 
 		if (isOpen(context) && v != null && v.getWindowToken() != null) {

@@ -582,7 +582,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 	}
 
 
-	public void openOrShumtImm(Activity context) {
+	public void openOrShutImm(Activity context) {
 		if (context != null) {
 			View v = context.getWindow().peekDecorView();
 			if (v != null && v.getWindowToken() != null) {
@@ -593,7 +593,7 @@ public abstract class BaseActivity extends FinalActivity implements Handler.Call
 		}
 	}
 
-	public void shumtImm(Activity context) {
+	public void shutImm(Activity context) {
 		View v = context.getWindow().peekDecorView();
 		if (isOpen(context) && v != null &&  v.getWindowToken() != null) {
 			InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -210,7 +210,7 @@ public class MySharePreference {
 	/**
 	 * 设置图片编码状态
 	 */
-	public static void setPicName(Context context, String picName, boolean state) {
+	public static void setPicReplaced(Context context, String picName, boolean state) {
 
 		SharedPreferences spf = context.getSharedPreferences(
 				SHAREPREFENCE_NAME, Context.MODE_PRIVATE);
@@ -226,7 +226,7 @@ public class MySharePreference {
 	/**
 	 * 获取图片编码状态
 	 */
-	public static boolean getPicName(Context context, String picName) {
+	public static boolean getPicReplaced(Context context, String picName) {
 
 		SharedPreferences spf = context.getSharedPreferences(
 				SHAREPREFENCE_NAME, Context.MODE_PRIVATE);

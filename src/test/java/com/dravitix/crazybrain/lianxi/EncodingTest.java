@@ -136,7 +136,7 @@ public class EncodingTest {
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-		assertTrue(MySharePreference.getPicName(app, "08"));
+		assertTrue(MySharePreference.getPicReplaced(app, "08"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "_bianma_xiugai_08.png").isFile());
 
 		previewController.pause().resume();
