@@ -273,13 +273,13 @@ public class Jiaocheng_Fragment extends Fragment{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.loading_dialog, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-		TextView view = (TextView) v.findViewById(R.id.tipTextView);
-		view.setText(msg);
+		ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
+		TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+		tipTextView.setText(msg);
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+		Animation loadingAnimation = AnimationUtils.loadAnimation(
 				context, R.anim.loading_animation);
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(loadingAnimation);
 		SafeProgressDialog loadingDialog = new SafeProgressDialog(context,
 				R.style.loading_dialog);
 		loadingDialog.setCancelable(false);// 不可以用“返回键”取消
