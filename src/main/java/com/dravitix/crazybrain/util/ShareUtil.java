@@ -344,7 +344,7 @@ public class ShareUtil {
     private static String getSDCardPath() {
         File sdcardDir = null;
         // 判断SDCard是否存在
-        boolean sdcardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdcardExist) {
             sdcardDir = Environment.getExternalStorageDirectory();
         }
