@@ -413,8 +413,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		{
 			plat = (Platform) msg.obj;
 			dialog.dismiss();
-			showToast(new StringBuilder(String.valueOf(plat.getName())).append(" caught error at ")
-					.append(text).toString());
+			showToast(plat.getName() + " caught error at " + text);
 		}
 			break;
 		case 3:
@@ -422,8 +421,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		{
 			plat = (Platform) msg.obj;
 			dialog.dismiss();
-			showToast(new StringBuilder(String.valueOf(plat.getName())).append(" canceled at ")
-					.append(text).toString());
+			showToast(plat.getName() + " canceled at " + text);
 		}
 			break;
 		}
