@@ -78,15 +78,15 @@ public class GalleyAdatper extends BaseAdapter {
 	 * The array needs at least four drawable names; getIdentifier returns 0 for a name with no
 	 * match.
 	 */
-	private void changeCards(String[] my13TeamCardsName) {
+	private void changeCards(String[] teamCardsName) {
 		int resId1 = activity.getResources().getIdentifier(
-				my13TeamCardsName[0], "drawable", "com.dravitix.crazybrain");
+				teamCardsName[0], "drawable", "com.dravitix.crazybrain");
 		int resId2 = activity.getResources().getIdentifier(
-				my13TeamCardsName[1], "drawable", "com.dravitix.crazybrain");
+				teamCardsName[1], "drawable", "com.dravitix.crazybrain");
 		int resId3 = activity.getResources().getIdentifier(
-				my13TeamCardsName[2], "drawable", "com.dravitix.crazybrain");
+				teamCardsName[2], "drawable", "com.dravitix.crazybrain");
 		int resId4 = activity.getResources().getIdentifier(
-				my13TeamCardsName[3], "drawable", "com.dravitix.crazybrain");
+				teamCardsName[3], "drawable", "com.dravitix.crazybrain");
 		imageView1.setImageResource(resId1);
 		imageView2.setImageResource(resId2);
 		imageView3.setImageResource(resId3);
