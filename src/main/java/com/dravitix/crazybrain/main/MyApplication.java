@@ -165,11 +165,11 @@ public class MyApplication extends Application  implements Handler.Callback {
 	public static void clearNullListViewItemsMap() {
 		if (listviewItemsMap.size() > 0) {
 			for (int i = 0; i < listviewItemsMap.size(); i++) {
-				Map<Integer, String> temp = new HashMap<Integer, String>();
+				Map<Integer, String> emptyRow = new HashMap<Integer, String>();
 				for (int x = 0; x < 40; x++) {
-					temp.put(x, "");
+					emptyRow.put(x, "");
 				}
-				listviewItemsMap.put(i, temp);
+				listviewItemsMap.put(i, emptyRow);
 			}
 		}
 
