@@ -37,16 +37,16 @@ public class HuiyiHorizontalScrollListViewAdatper3 extends BaseAdapter {
 	 * Counts the slots that hold a card name. Keys are read in order from "0" to size-1.
 	 */
 	public int getNoNullSize(){
-		int temp = 0;
+		int count = 0;
 		if(cardsNameM != null){
 			for(int i = 0; i < cardsNameM.size(); i++){
 				if(!cardsNameM.get(i + "").equals("")){
-					temp++;
+					count++;
 				}
 			}
-			return temp;
+			return count;
 		}else{
-			return temp;
+			return count;
 		}
 	}
 	

@@ -26,14 +26,14 @@ public class ShuziJiyiAdapter2 extends BaseAdapter {
 		screenWidth=getScreenWidth();
 	}
 	public int getCount() {
-		int temp=0;
+		int count=0;
 		if ("NoErJinZhiShuZi".equals(shuzitype)) {
-			temp= 40;
+			count= 40;
 		}
 		if ("ErJinZhiShuZi".equals(shuzitype)) {
-			temp= 60;
+			count= 60;
 		}
-		return temp;
+		return count;
 	}
 	public Object getItem(int position) {
 		return null;

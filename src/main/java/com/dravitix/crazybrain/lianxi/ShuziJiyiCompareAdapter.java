@@ -38,14 +38,14 @@ public class ShuziJiyiCompareAdapter extends BaseAdapter{
 	public int getCount() {
 		// Two rows per full block of 40, or 60 for ErJinZhiShuZi. A partial block is dropped:
 		// level 100 gives 2 blocks and 4 rows. Any other type gives 0 rows.
-		int temp = 0;
+		int count = 0;
 		if("NoErJinZhiShuZi".equals(shuzitype)){
-			temp = (level/40)*2;
+			count = (level/40)*2;
 		}
 	    if("ErJinZhiShuZi".equals(shuzitype)){
-			temp = (level/60)*2;
+			count = (level/60)*2;
 		}
-		return temp;
+		return count;
 	}
 
 	@Override

@@ -38,14 +38,14 @@ public class ShuziJiyiItemCompareAdapter extends BaseAdapter{
 	public int getCount() {
 		// Fixed 40 or 60 cells, so both lists need at least that many entries. Any other type
 		// gives 0.
-		int temp = 0;
+		int count = 0;
 		if("NoErJinZhiShuZi".equals(shuzitype)){
-		   temp = 40;
+		   count = 40;
 		}
 		if("ErJinZhiShuZi".equals(shuzitype)){
-		   temp = 60;
+		   count = 60;
 		}
-		return temp;
+		return count;
 	}
 
 	@Override

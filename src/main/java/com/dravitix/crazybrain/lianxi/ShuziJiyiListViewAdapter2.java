@@ -36,14 +36,14 @@ public class ShuziJiyiListViewAdapter2 extends BaseAdapter{
 	@Override
 	public int getCount() {
 		// Level 130 as ErJinZhiShuZi gives 2 blocks and 4 rows. Unknown types give 0 rows.
-		int temp = 0;
+		int count = 0;
 		if("NoErJinZhiShuZi".equals(shuzitype)){
-			temp = (level/40)*2;
+			count = (level/40)*2;
 		}
 	    if("ErJinZhiShuZi".equals(shuzitype)){
-			temp = (level/60)*2;
+			count = (level/60)*2;
 		}
-		return temp;
+		return count;
 	}
 
 	@Override

@@ -40,14 +40,14 @@ public class ShuziJiyiListViewTestAdapter2 extends BaseAdapter{
 	public int getCount() {
 		// 40 per block, or 60 for ErJinZhiShuZi. Level 90 gives 2 blocks of 40 and 4 rows. Unknown
 		// types give 0.
-		int temp = 0;
+		int count = 0;
 		if("NoErJinZhiShuZi".equals(shuzitype)){
-			temp = (level/40)*2;
+			count = (level/40)*2;
 		}
 	    if("ErJinZhiShuZi".equals(shuzitype)){
-			temp = (level/60)*2;
+			count = (level/60)*2;
 		}
-		return temp;
+		return count;
 	}
 
 	@Override
