@@ -156,11 +156,11 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
         // 150dp at density 2 is 300px, and 300/4*3 gives a divider of -225px.
         hListView.setDividerWidth(-DensityUtils.dipTopx(this,150)/4*3);
         // Every slot starts as "", which the rest of the class treats as empty.
-        Map<String, String> tempMap = new HashMap<>();
+        Map<String, String> emptySlots = new HashMap<>();
         for(int i=0; i<52; i++){
-            tempMap.put(i+"", "");
+            emptySlots.put(i+"", "");
         }
-        huiyiHorizontalScrollListViewAdatper3 = new HuiyiHorizontalScrollListViewAdatper3(this,tempMap);
+        huiyiHorizontalScrollListViewAdatper3 = new HuiyiHorizontalScrollListViewAdatper3(this,emptySlots);
         hListView.setAdapter(huiyiHorizontalScrollListViewAdatper3);
         // Starts scrolled to the rightmost slot, where filling begins.
         hListView.setSelection(51);

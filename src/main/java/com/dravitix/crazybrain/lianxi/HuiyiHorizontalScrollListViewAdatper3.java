@@ -67,13 +67,13 @@ public class HuiyiHorizontalScrollListViewAdatper3 extends BaseAdapter {
 	 * With null, builds 52 empty slots keyed "0" to "51". updatePre instead leaves an empty map.
 	 */
 	public void updateNext(Map<String, String> next){
-		Map<String, String> tempMap = null;
+		Map<String, String> emptySlots = null;
 		if(next == null){
-			tempMap = new HashMap<String, String>();
+			emptySlots = new HashMap<String, String>();
 			for(int i = 0; i < 52; i++){
-				tempMap.put(i + "", "");
+				emptySlots.put(i + "", "");
 			}
-			cardsNameM = tempMap;
+			cardsNameM = emptySlots;
 		}else{
 			cardsNameM = next;
 		}

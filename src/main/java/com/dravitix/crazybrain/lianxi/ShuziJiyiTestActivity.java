@@ -117,11 +117,11 @@ public class ShuziJiyiTestActivity extends BaseActivity {
 		int cells = "ErJinZhiShuZi".equals(getIntent().getStringExtra("ShuZiType")) ? 60 : 40;
 		MyApplication.getListviewItemsMap().clear();
 		for (int i = 0; i < level / cells; i++) {
-			Map<Integer, String> temp = new HashMap<Integer, String>();
+			Map<Integer, String> emptyPlane = new HashMap<Integer, String>();
 			for (int j = 0; j < cells; j++) {
-				temp.put(j, "");
+				emptyPlane.put(j, "");
 			}
-			MyApplication.getListviewItemsMap().put(i, temp);
+			MyApplication.getListviewItemsMap().put(i, emptyPlane);
 		}
 		// 显示听数字ListView
 		shuziJiyiListViewAdapter = new ShuziJiyiListViewTestAdapter2(this, level,

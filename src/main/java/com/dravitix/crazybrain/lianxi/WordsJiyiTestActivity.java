@@ -113,12 +113,12 @@ public class WordsJiyiTestActivity extends BaseActivity {
 		// Each test starts from a fresh map. Each group gets keys 0 to 19 set to "", so the item
 		// adapter always finds a value.
 		MyApplication.getListviewItemsMap().clear();
-		for (int i1 = 0; i1 < (level/20); i1++) {
-			Map<Integer,String> temp = new HashMap<Integer, String>();
+		for (int i = 0; i < (level/20); i++) {
+			Map<Integer,String> emptyGroup = new HashMap<Integer, String>();
 			for (int x = 0; x < 20; x++) {
-				temp.put(x, "");
+				emptyGroup.put(x, "");
 			}
-			MyApplication.getListviewItemsMap().put(i1, temp);
+			MyApplication.getListviewItemsMap().put(i, emptyGroup);
 		}
 		
 		wordsJiyiTestAdapter = new WordsJiyiTestAdapter
