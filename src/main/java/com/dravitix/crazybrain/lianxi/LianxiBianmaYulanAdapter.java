@@ -118,11 +118,9 @@ public class LianxiBianmaYulanAdapter extends BaseAdapter implements
 	}
 
 	private int getScreenWidth() {
-		int width;
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		width = metric.widthPixels; // 屏幕宽度（像素）
-		return width;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 
 	private String getName(int nameIndex) {

@@ -37,8 +37,7 @@ public class ShuziJiyiActivity extends BaseActivity {
 		for (int i = 0; i < level/20; i++) {
 			List<String> strdataList=new ArrayList<String>();
 			for (int y = 0; y < 20; y++) {
-				String str=auto1from9();
-				strdataList.add(str);
+				strdataList.add(auto1from9());
 			}
 			listviewItemsData.add(strdataList);
 		}

@@ -40,8 +40,7 @@ public class ShuziJiyiActivity2 extends BaseActivity {
 			for (int i = 0; i < level/60; i++) {
 				List<String> strdataList=new ArrayList<String>();
 				for (int y = 0; y < 60; y++) {
-					String str=auto1from01();
-					strdataList.add(str);
+					strdataList.add(auto1from01());
 				}
 				listviewItemsData.add(strdataList);
 			}
@@ -51,8 +50,7 @@ public class ShuziJiyiActivity2 extends BaseActivity {
 			for (int i = 0; i < level/40; i++) {
 				List<String> strdataList=new ArrayList<String>();
 				for (int y = 0; y < 40; y++) {
-					String str=auto1from9();
-					strdataList.add(str);
+					strdataList.add(auto1from9());
 				}
 				listviewItemsData.add(strdataList);
 			}

@@ -73,8 +73,6 @@ public class ShuziJiyiAdapter2 extends BaseAdapter {
 	private int getScreenWidth() {  
 	    DisplayMetrics metric = new DisplayMetrics();  
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(metric);  
-	    int width = metric.widthPixels;  
-	    
-	    return width;  
+	    return metric.widthPixels;
 	}
 }

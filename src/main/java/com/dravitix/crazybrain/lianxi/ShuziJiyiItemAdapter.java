@@ -87,8 +87,7 @@ public class ShuziJiyiItemAdapter extends BaseAdapter{
 	private int getScreenWidth() {
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int width = metric.widthPixels; // 屏幕宽度（像素
-		return width;
+		return metric.widthPixels; // 屏幕宽度（像素
 	}
 
 	

@@ -199,7 +199,6 @@ public class ShuziJiyiTestAdapter extends BaseAdapter {
 
 		// isActive() with no argument reports whether any view is active for the input method, not
 		// whether the keyboard is visible.
-		boolean isOpen = imm.isActive(); // 输入法是否开启
-		return isOpen;
+		return imm.isActive(); // 输入法是否开启
 	}
 }

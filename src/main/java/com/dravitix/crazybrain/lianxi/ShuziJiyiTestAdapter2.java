@@ -248,8 +248,6 @@ public class ShuziJiyiTestAdapter2 extends BaseAdapter {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
 		// The width is in pixels for the current orientation.
-		int width = metric.widthPixels; // 屏幕宽度（像素）
-
-		return width;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 }

@@ -156,8 +156,6 @@ public class ShuziJiyiTestAdapter3 extends BaseAdapter {
 
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-		int width = metric.widthPixels; // 屏幕宽度（像素）
-
-		return width;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 }

@@ -73,8 +73,7 @@ public class SuijiErjinzhiShuziJiyiActivity extends BaseActivity {
 	private List<String> getSuiji30Num() {
 		List<String> strdataList = new ArrayList<String>();
 		for (int y = 0; y < 30; y++) {
-			String str = auto1from01();
-			strdataList.add(str);
+			strdataList.add(auto1from01());
 		}
 		return strdataList;
 	}

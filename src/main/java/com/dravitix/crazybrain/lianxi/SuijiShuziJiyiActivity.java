@@ -67,8 +67,7 @@ public class SuijiShuziJiyiActivity extends BaseActivity {
 	private List<String> getSuiji40Num() {
 		List<String> strdataList = new ArrayList<String>();
 		for (int y = 0; y < 40; y++) {
-			String str = auto1from9();
-			strdataList.add(str);
+			strdataList.add(auto1from9());
 		}
 		return strdataList;
 	}

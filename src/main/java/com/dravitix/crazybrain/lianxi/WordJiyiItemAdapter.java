@@ -109,8 +109,7 @@ public class WordJiyiItemAdapter extends BaseAdapter {
 
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int width = metric.widthPixels; // 屏幕宽度（像素）
-		return width;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 
 }

@@ -228,8 +228,7 @@ public class WordsJiyiTestItemAdapter extends BaseAdapter {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 获取 InputMethodManager  isActive == isOpen
-		boolean isOpen = imm.isActive(); 
-		return isOpen;
+		return imm.isActive();
 	}
 	
 }
