@@ -113,11 +113,11 @@ public class GdListActivity extends BaseActivity {
 							public void onSuccess(String t) {
 								super.onSuccess(t);
 								Log.i(TAG, t);
-								List<GdListResultEntity> gdListResultEntityL2 = JSON.parseArray(t, GdListResultEntity.class);
-								if (gdListResultEntityL2!=null) {
-									if (gdListResultEntityL2.size()>0) {
-										gdListResultEntityL = gdListResultEntityL2;
-										gdListAdapter = new GdListAdapter(GdListActivity.this, gdListResultEntityL2);
+								List<GdListResultEntity> firstPage = JSON.parseArray(t, GdListResultEntity.class);
+								if (firstPage!=null) {
+									if (firstPage.size()>0) {
+										gdListResultEntityL = firstPage;
+										gdListAdapter = new GdListAdapter(GdListActivity.this, firstPage);
 										actualListView.setAdapter(gdListAdapter);
 									}
 								}
@@ -155,10 +155,10 @@ public class GdListActivity extends BaseActivity {
 							public void onSuccess(String t) {
 								super.onSuccess(t);
 								Log.i(TAG, t);
-								List<GdListResultEntity> gdListResultEntityL2 = JSON.parseArray(t, GdListResultEntity.class);
-								if (gdListResultEntityL2!=null) {
-									if (gdListResultEntityL2.size()>0) {
-										gdListAdapter.nextPageData(gdListResultEntityL2);
+								List<GdListResultEntity> nextPage = JSON.parseArray(t, GdListResultEntity.class);
+								if (nextPage!=null) {
+									if (nextPage.size()>0) {
+										gdListAdapter.nextPageData(nextPage);
 									}
 								}
 								mPullRefreshListView.onRefreshComplete();

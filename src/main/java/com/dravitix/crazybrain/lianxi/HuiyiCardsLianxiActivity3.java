@@ -133,9 +133,9 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
     /**
      * 设置点击事件
      */
-    private void disableClick(boolean flag){
+    private void disableClick(boolean disable){
         // Passing true blocks taps on the bottom row and both arrows; false restores them.
-        if(flag){
+        if(disable){
             hListView.setEnabled(false);
             cards_lianxi_gotoleft.setClickable(false);
             cards_lianxi_gotoright.setClickable(false);

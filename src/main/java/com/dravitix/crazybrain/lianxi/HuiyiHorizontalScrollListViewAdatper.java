@@ -37,9 +37,9 @@ public class HuiyiHorizontalScrollListViewAdatper extends BaseAdapter {
 	}
 
 	public HuiyiHorizontalScrollListViewAdatper(Activity cardsLianxiActivity2,
-			List<String[]> my13TeamCardsNameL2) {
+			List<String[]> my13TeamCardsNameL) {
 		this.cardsLianxiActivity2 = cardsLianxiActivity2;
-		this.my13TeamCardsNameL = my13TeamCardsNameL2;
+		this.my13TeamCardsNameL = my13TeamCardsNameL;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class TingjiSelectActivity extends BaseActivity {
 	 * true means the wheel edits the count field (level); false means it edits the interval field
 	 * (timelevel).
 	 */
-	private boolean switchFlag = true;
+	private boolean editingLevel = true;
 	private LevelAdapter levelAdapter;
 
 	/**
@@ -49,14 +49,14 @@ public class TingjiSelectActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.level:
 			levelWheel.setVisibility(View.VISIBLE);
-			switchFlag = true;
+			editingLevel = true;
 			levelAdapter = new LevelAdapter(this, getNum());
 			levelWheel.setViewAdapter(levelAdapter);
 			levelWheel.setCurrentItem(0);
 			break;
 		case R.id.timelevel:
 			levelWheel.setVisibility(View.VISIBLE);
-			switchFlag = false;
+			editingLevel = false;
 			levelAdapter = new LevelAdapter(this, getTime());
 			levelWheel.setViewAdapter(levelAdapter);
 			levelWheel.setCurrentItem(0);
@@ -108,10 +108,10 @@ public class TingjiSelectActivity extends BaseActivity {
 				scrolled = true;
 			}
 
-			// Copies the chosen item into whichever field switchFlag currently selects.
+			// Copies the chosen item into whichever field editingLevel currently selects.
 			public void onScrollingFinished(WheelView wheel) {
 				scrolled = false;
-				if (switchFlag)
+				if (editingLevel)
 					level.setText(levelAdapter.getItemText(levelWheel
 							.getCurrentItem()));
 				else
