@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.main.BaseActivity;
+import com.dravitix.crazybrain.main.Constants;
 import com.dravitix.crazybrain.util.DensityUtils;
 
 import it.sephiroth.android.library.widget.HListView;
@@ -38,8 +39,8 @@ public class CardsCompareActivity extends BaseActivity {
 		Bundle b = getIntent().getExtras();
 		// The result list is stored under a key that is a single space, so the sender must use
 		// exactly that key.
-		teamsCardsTestResult = (List<OneTeamCards>) b.getSerializable(" ");
-		teamsCardsTest = (List<OneTeamCards>) b.getSerializable("TeamsCardsTest");
+		teamsCardsTestResult = (List<OneTeamCards>) b.getSerializable(Constants.Constant.TeamsCardsTestResult);
+		teamsCardsTest = (List<OneTeamCards>) b.getSerializable(Constants.Constant.TeamsCardsTest);
 		hListView = (HListView) findViewById(R.id.hListView);
 		List<String> strs=new ArrayList<String>();
 		// Test cards come first and result cards after them. The adapter reads position and

@@ -50,9 +50,9 @@ public class CardsResultActivity extends BaseActivity {
 		setContentView(R.layout.activity_cards_result);
 		Bundle bundle = getIntent().getExtras();
 		teamsCardsTestResult = (List<OneTeamCards>) bundle
-				.getSerializable(" ");
+				.getSerializable(Constants.Constant.TeamsCardsTestResult);
 		teamsCardsTest = (List<OneTeamCards>) bundle
-				.getSerializable("TeamsCardsTest");
+				.getSerializable(Constants.Constant.TeamsCardsTest);
 		int rightNum = 0;
 		for (int i = 0; i < teamsCardsTestResult.size(); i++) {
 			OneTeamCards result = teamsCardsTestResult.get(i);
@@ -103,7 +103,7 @@ public class CardsResultActivity extends BaseActivity {
 							initEntity(new SaveGameScoreRequestEntity(MyApplication
 									.getClockStr(), Constants.Constant.autoTeamCount+"", percent,
 									MySharePreference
-											.getUserId(this), "1")),
+											.getUserId(this), Constants.Constant.Cards)),
 							"application/json", new AjaxCallBack<String>(){
 								@Override
 								public void onStart() {

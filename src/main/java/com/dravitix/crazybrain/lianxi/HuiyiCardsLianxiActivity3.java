@@ -454,8 +454,8 @@ public class HuiyiCardsLianxiActivity3 extends BaseActivity implements View.OnCl
                 Bundle bundle = new Bundle(); 
                 // The result list is stored under a key of a single space, and the receiving
                 // activity must read that exact key. teamsCards is forwarded unchanged.
-                bundle.putSerializable(" ", (Serializable) huiyiTeams); 
-                bundle.putSerializable("TeamsCardsTest", (Serializable) teamsCards);
+                bundle.putSerializable(Constants.Constant.TeamsCardsTestResult, (Serializable) huiyiTeams); 
+                bundle.putSerializable(Constants.Constant.TeamsCardsTest, (Serializable) teamsCards);
                 intent.putExtras(bundle); 
                 startActivity(intent);  
                 //关闭当前Activity

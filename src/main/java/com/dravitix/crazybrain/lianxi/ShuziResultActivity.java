@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.main.BaseActivity;
+import com.dravitix.crazybrain.main.Constants;
 import com.dravitix.crazybrain.main.MyApplication;
 import com.dravitix.crazybrain.request.SaveGameScoreRequestEntity;
 import com.dravitix.crazybrain.util.CheckNet;
@@ -155,10 +156,10 @@ public class ShuziResultActivity extends BaseActivity {
 					// Type "4" with interval seconds, or type "2" with the clock string, matching
 					// the display branch in onCreate.
 					if (MyApplication.getClockStr() == null) {
-						leixing = "4";
+						leixing = Constants.Constant.TingJi;
 						shijian = MyApplication.getTingjiTime() + "";
 					} else {
-						leixing = "2";
+						leixing = Constants.Constant.Number;
 						shijian = MyApplication.getClockStr();
 					}
 

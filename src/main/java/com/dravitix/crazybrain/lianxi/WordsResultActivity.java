@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dravitix.crazybrain.R;
 import com.dravitix.crazybrain.main.BaseActivity;
+import com.dravitix.crazybrain.main.Constants;
 import com.dravitix.crazybrain.main.MyApplication;
 import com.dravitix.crazybrain.request.SaveGameScoreRequestEntity;
 import com.dravitix.crazybrain.util.CheckNet;
@@ -130,7 +131,7 @@ public class WordsResultActivity extends BaseActivity {
 							initEntity(new SaveGameScoreRequestEntity(
 									MyApplication.getClockStr(), level + "",
 									percent, MySharePreference
-											.getUserId(this), "3")),
+											.getUserId(this), Constants.Constant.Words)),
 							"application/json", new AjaxCallBack<String>() {
 								@Override
 								public void onStart() {
