@@ -126,8 +126,8 @@ public class TingjiNumberActivity extends BaseActivity {
 		Random rand = new Random();
 		List<Integer> myList = new ArrayList<Integer>();
 		while (myList.size() < size) {
-			int num = rand.nextInt(10);
-			myList.add(num);
+			int digit = rand.nextInt(10);
+			myList.add(digit);
 		}
 		// The bound reads the field num, not size; they match because onCreate passes num. Each
 		// row holds 40 digits, e.g. num 120 gives rows 0–39, 40–79 and 80–119. Digits past the
@@ -146,8 +146,8 @@ public class TingjiNumberActivity extends BaseActivity {
 	/**
 	 * Maps a digit to raw resource tingji_number_<digit>, e.g. 7 to tingji_number_7.
 	 */
-	private int getIdentifier(Integer name) {
-		return getResources().getIdentifier("tingji_number_" + name, "raw",
+	private int getIdentifier(Integer digit) {
+		return getResources().getIdentifier("tingji_number_" + digit, "raw",
 				"com.dravitix.crazybrain");
 	}
 
