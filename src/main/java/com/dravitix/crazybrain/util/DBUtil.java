@@ -74,8 +74,7 @@ public class DBUtil {
 		int index = cursor.getColumnIndex("name");
 		List<String> wordsList = new ArrayList<String>();
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-			String name = cursor.getString(index);
-			wordsList.add(name);
+			wordsList.add(cursor.getString(index));
 		}
 		cursor.close();
 		// The database is closed after every query; the next call opens it again.
