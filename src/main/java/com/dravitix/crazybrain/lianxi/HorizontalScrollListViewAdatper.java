@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class HorizontalScrollListViewAdatper extends BaseAdapter {
-	private Activity cardsLianxiActivity2;
+	private Activity activity;
 	List<String[]> my13TeamCardsNameL;
 	private HashMap<Integer, View> mHashMap =new HashMap<Integer, View>();
 	private ImageView imageView1;
@@ -22,7 +22,7 @@ public class HorizontalScrollListViewAdatper extends BaseAdapter {
 
 	public HorizontalScrollListViewAdatper(Activity activity,
 			List<String[]> my13TeamCardsName) {
-		cardsLianxiActivity2 = activity;
+		this.activity = activity;
 		my13TeamCardsNameL = my13TeamCardsName;
 	}
 
@@ -51,7 +51,7 @@ public class HorizontalScrollListViewAdatper extends BaseAdapter {
 			mView =mHashMap.get(position);
 		}else {
 			//首次生成视图
-		    mView =View.inflate(cardsLianxiActivity2, R.layout.lianxi_cards_viewpager, null);		    
+		    mView =View.inflate(activity, R.layout.lianxi_cards_viewpager, null);		    
 		    initCards(mView);	
 		    changeCards(my13TeamCardsNameL.get(position));
 			//将该视图加进hashMap里
@@ -74,10 +74,10 @@ public class HorizontalScrollListViewAdatper extends BaseAdapter {
 	 * @param data
 	 */
 	private void changeCards(String[] data){
-		int resId1 = cardsLianxiActivity2.getResources().getIdentifier(data[0], "drawable", "com.dravitix.crazybrain");
-		int resId2 = cardsLianxiActivity2.getResources().getIdentifier(data[1], "drawable", "com.dravitix.crazybrain");
-		int resId3 = cardsLianxiActivity2.getResources().getIdentifier(data[2], "drawable", "com.dravitix.crazybrain");
-		int resId4 = cardsLianxiActivity2.getResources().getIdentifier(data[3], "drawable", "com.dravitix.crazybrain");
+		int resId1 = activity.getResources().getIdentifier(data[0], "drawable", "com.dravitix.crazybrain");
+		int resId2 = activity.getResources().getIdentifier(data[1], "drawable", "com.dravitix.crazybrain");
+		int resId3 = activity.getResources().getIdentifier(data[2], "drawable", "com.dravitix.crazybrain");
+		int resId4 = activity.getResources().getIdentifier(data[3], "drawable", "com.dravitix.crazybrain");
 		
 		imageView1.setImageResource(resId1);
 		imageView2.setImageResource(resId2);

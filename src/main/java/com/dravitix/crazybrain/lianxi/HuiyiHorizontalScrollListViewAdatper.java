@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class HuiyiHorizontalScrollListViewAdatper extends BaseAdapter {
 
-	private Activity cardsLianxiActivity2;
+	private Activity activity;
 	List<String[]> my13TeamCardsNameL;
 	/**
 	 * These fields point into the most recently inflated item. They are valid only between
@@ -32,13 +32,13 @@ public class HuiyiHorizontalScrollListViewAdatper extends BaseAdapter {
 	 */
 	private HashMap<Integer, View> mHashMap = new HashMap<Integer, View>(); 
 	
-	public HuiyiHorizontalScrollListViewAdatper(Activity cardsLianxiActivity2) {
-		this.cardsLianxiActivity2 = cardsLianxiActivity2;
+	public HuiyiHorizontalScrollListViewAdatper(Activity activity) {
+		this.activity = activity;
 	}
 
-	public HuiyiHorizontalScrollListViewAdatper(Activity cardsLianxiActivity2,
+	public HuiyiHorizontalScrollListViewAdatper(Activity activity,
 			List<String[]> my13TeamCardsNameL) {
-		this.cardsLianxiActivity2 = cardsLianxiActivity2;
+		this.activity = activity;
 		this.my13TeamCardsNameL = my13TeamCardsNameL;
 	}
 
@@ -63,7 +63,7 @@ public class HuiyiHorizontalScrollListViewAdatper extends BaseAdapter {
 		if (mHashMap.containsKey(position)) {
 			view = mHashMap.get(position);
 		} else {
-			view = View.inflate(cardsLianxiActivity2,
+			view = View.inflate(activity,
 					R.layout.lianxi_cards_viewpager, null);
 			initCards(view);
 			changeCards(my13TeamCardsNameL.get(position));
@@ -84,13 +84,13 @@ public class HuiyiHorizontalScrollListViewAdatper extends BaseAdapter {
 	 * the four image slots.
 	 */
 	private void changeCards(String[] cardString) {
-		int id1 = cardsLianxiActivity2.getResources().getIdentifier(cardString[0],
+		int id1 = activity.getResources().getIdentifier(cardString[0],
 				"drawable", "com.dravitix.crazybrain");
-		int id2 = cardsLianxiActivity2.getResources().getIdentifier(cardString[1],
+		int id2 = activity.getResources().getIdentifier(cardString[1],
 				"drawable", "com.dravitix.crazybrain");
-		int id3 = cardsLianxiActivity2.getResources().getIdentifier(cardString[2],
+		int id3 = activity.getResources().getIdentifier(cardString[2],
 				"drawable", "com.dravitix.crazybrain");
-		int id4 = cardsLianxiActivity2.getResources().getIdentifier(cardString[3],
+		int id4 = activity.getResources().getIdentifier(cardString[3],
 				"drawable", "com.dravitix.crazybrain");
 		imageView1.setImageResource(id1);
 		imageView2.setImageResource(id2);
