@@ -403,11 +403,11 @@ public class MaJiangActivity extends BaseActivity {
                 majiang_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        int target = (Integer) majiang_gridview.getItemAtPosition(position);// 当前选中麻将牌
-                        int src = autoMajiang.get(currentIndex);// 实际麻将牌
+                        int picked = (Integer) majiang_gridview.getItemAtPosition(position);// 当前选中麻将牌
+                        int expected = autoMajiang.get(currentIndex);// 实际麻将牌
                         // Tiles must be tapped in memorised order. A memorised tile tapped out of
                         // turn counts as wrong.
-                        if (src == target) { // 选中麻将牌和实际麻将库相等
+                        if (expected == picked) { // 选中麻将牌和实际麻将库相等
                             // Last tile of the sequence: score it, mark it, and start a new round
                             // after 200 ms. getChildAt(position) assumes all 16 tiles are on
                             // screen, so child index equals position.

@@ -54,14 +54,14 @@ public class MaJiangAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int Size = 16;
+        int count = 16;
         // A null list means 16 blank placeholder tiles.
         if (autoMajiang == null) {
-            Size = 16;
+            count = 16;
         } else {
-            Size = autoMajiang.size();
+            count = autoMajiang.size();
         }
-        return Size;
+        return count;
     }
 
     @Override

@@ -101,8 +101,8 @@ public class MenShaScoreActivity extends BaseActivity {
 		}
 		// Adds one point per score above 10. For example, 11 gives 93 and 26 gives 108.
 		if(score>=11&&score<=26){
-			int temp=score-10;
-			textView2.setText((temp+92)+"");
+			int scoreAbove=score-10;
+			textView2.setText((scoreAbove+92)+"");
 			textView3.setText("属于普通智商");
 			isShow.setVisibility(View.INVISIBLE);
 		}
@@ -127,43 +127,43 @@ public class MenShaScoreActivity extends BaseActivity {
 		// Adds three points per score above 28. For example, 29 gives 115 and 38 gives 142. Case
 		// 39 uses fixed text instead.
 		if(score>=29&&score<=39){
-			int temp=score-28;
+			int scoreAbove=score-28;
 			switch (score) {
 			case 29:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于高智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("84.17%");
 				break;
 
 			case  30:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于高智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("84.17%");
 				break;
 			case 31:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于高智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("84.17%");
 				break;
 				
 			case 32:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于高智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("84.17%");
 				break;
 			case 33:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于高智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("84.17%");
 				break;
 
 			case 34:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于超级智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("99.77%");
@@ -171,7 +171,7 @@ public class MenShaScoreActivity extends BaseActivity {
 				
 
 			case 35:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于超级智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("99.77%");
@@ -179,7 +179,7 @@ public class MenShaScoreActivity extends BaseActivity {
 				
 
 			case 36:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于超级智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("99.77%");
@@ -187,7 +187,7 @@ public class MenShaScoreActivity extends BaseActivity {
 				
 
 			case 37:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于超级智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("99.77%");
@@ -195,7 +195,7 @@ public class MenShaScoreActivity extends BaseActivity {
 				
 
 			case 38:
-				textView2.setText((temp*3+112)+"");
+				textView2.setText((scoreAbove*3+112)+"");
 				textView3.setText("属于超级智商");
 				isShow.setVisibility(View.VISIBLE);
 				textView5.setText("99.77%");

@@ -69,8 +69,8 @@ public class  GameFangGeAdapter extends BaseAdapter {
 	private void setAutoColors(View view, int[] colors) {
 		TextView textView1 = (TextView) view.findViewById(R.id.TextView1);
 		setTextViewColor(textView1, colors[0]);
-		TextView TextView2 = (TextView) view.findViewById(R.id.TextView2);
-		setTextViewColor(TextView2, colors[1]);
+		TextView textView2 = (TextView) view.findViewById(R.id.TextView2);
+		setTextViewColor(textView2, colors[1]);
 		TextView textView3 = (TextView) view.findViewById(R.id.TextView3);
 		setTextViewColor(textView3, colors[2]);
 		TextView textView4 = (TextView) view.findViewById(R.id.TextView4);

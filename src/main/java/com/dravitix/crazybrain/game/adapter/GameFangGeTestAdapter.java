@@ -106,8 +106,8 @@ public class GameFangGeTestAdapter extends BaseAdapter {
 	private void setAutoColors(View view, Map<Integer, Integer> map) {
 		TextView textView1 = (TextView) view.findViewById(R.id.TextView1);
 		setTextViewColor(textView1, map.get(0));
-		TextView TextView2 = (TextView) view.findViewById(R.id.TextView2);
-		setTextViewColor(TextView2, map.get(1));
+		TextView textView2 = (TextView) view.findViewById(R.id.TextView2);
+		setTextViewColor(textView2, map.get(1));
 		TextView textView3 = (TextView) view.findViewById(R.id.TextView3);
 		setTextViewColor(textView3, map.get(2));
 		TextView textView4 = (TextView) view.findViewById(R.id.TextView4);
