@@ -64,7 +64,7 @@ public class ColorGameActivity extends BaseActivity {
 	 * Consumes the back key, which closes the game without saving a score; other keys (volume and
 	 * the like) get the default handling.
 	 */
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				finish();

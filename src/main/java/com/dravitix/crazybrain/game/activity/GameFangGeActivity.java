@@ -534,8 +534,7 @@ public class GameFangGeActivity extends BaseActivity {
 	private int getScreenRealHeight() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int height = metric.heightPixels; // 屏幕低度
-		return height;
+		return metric.heightPixels; // 屏幕低度
 	}
 
 	/**

@@ -129,7 +129,7 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
                     if (change.contains(position)) {
                         if (!sucess.contains(position)) {
                             if (MyApplication.isVoice()) {
-                                soundPool.play(1, 1, 1, 0, 0, (float) 1.0);
+                                soundPool.play(1, 1, 1, 0, 0, 1.0f);
                             }
                             // 添加到集合中备份
                             sucess.add(position);
@@ -163,7 +163,7 @@ public class GameFangkuaiSujiAdapter extends BaseAdapter {
                         }
                     } else {
                         if (MyApplication.isVoice()) {
-                            soundPool.play(2, 1, 1, 0, 0, (float) 1.0);
+                            soundPool.play(2, 1, 1, 0, 0, 1.0f);
                         }
                         // With answerShown set, setTextViewColor draws "green" and "right" tiles
                         // statically instead of starting a flip, so the redraw below shows the
