@@ -42,11 +42,11 @@ public class Game2Adapter extends BaseAdapter{
 		for (int i = 0; i < size; i++) {
 			data.put(i, "");
 		}
-		int positon = autoMaxFromSeed();
-		String str = autoMaxFrom();
+		int positon = autoFreePosition();
+		String picture = autoPicture();
 		intL.add(positon);
-		strL.add(str);
-		data.put(positon, str);
+		strL.add(picture);
+		data.put(positon, picture);
 	}
 	@Override
 	public int getCount() {
@@ -85,7 +85,7 @@ public class Game2Adapter extends BaseAdapter{
 		return view;
 	}
 
-	private String autoMaxFrom() {
+	private String autoPicture() {
 		Random rand = new Random();
 		// The result is a string from "1" to "55".
 		return rand.nextInt(55)+1+"";
@@ -95,7 +95,7 @@ public class Game2Adapter extends BaseAdapter{
 	 * Redraws until it finds a position not in intL. Callers must leave at least one of the size
 	 * positions unused, because otherwise no draw can succeed.
 	 */
-	private int autoMaxFromSeed() {
+	private int autoFreePosition() {
 		Random rand = new Random(System.currentTimeMillis());
 		int positon = rand.nextInt(size);
 		while (true) {
@@ -108,11 +108,11 @@ public class Game2Adapter extends BaseAdapter{
 		return positon;
 	}
 	public void addOneData(){
-		int positon = autoMaxFromSeed();
-		String str = autoMaxFrom();
+		int positon = autoFreePosition();
+		String picture = autoPicture();
 		intL.add(positon);
-		strL.add(str);
-		data.put(positon, str);
+		strL.add(picture);
+		data.put(positon, picture);
 		this.notifyDataSetChanged();
 	}
 	private void setBackgroundFromName(Button btn ,String name){
