@@ -352,7 +352,7 @@ public class GameActivity extends BaseActivity {
 			game_gridview.setAdapter(gameAdapter);
 		}
 		if (gameMode == 2) {
-			GameAdapter gameAdapter = new GameAdapter(this, autoMaxFrom99(gameLevel * gameLevel), gameLevel);
+			GameAdapter gameAdapter = new GameAdapter(this, autoMaxFrom100(gameLevel * gameLevel), gameLevel);
 			game_gridview.setAdapter(gameAdapter);
 			// A sorted copy keeps the adapter's array in display order while giving the click
 			// order.
@@ -397,7 +397,7 @@ public class GameActivity extends BaseActivity {
 	 * @param lengthRandom 数字个数
 	 * @return 随机的数字
 	 */
-	private int[] autoMaxFrom99(int lengthRandom) {
+	private int[] autoMaxFrom100(int lengthRandom) {
 		int[] intRandom = new int[lengthRandom];
 		Random rand = new Random(System.currentTimeMillis());
 		List<Integer> myList = new ArrayList<Integer>();
