@@ -40,7 +40,7 @@ public class GameActivity extends BaseActivity {
 	@ViewInject(id = R.id.game_gridview)
 	GridView game_gridview;
 	@ViewInject(id = R.id.temp8)
-	LinearLayout temp8;
+	LinearLayout countdownArea;
 	private int nextNumber = 1;// 游标
 	private int index = 0;
 	@ViewInject(id = R.id.pause_rl)
@@ -161,7 +161,7 @@ public class GameActivity extends BaseActivity {
 			if (gameMode == 1) {
 				startTimer(clock, theCountdown);
 			} else {
-				temp8.setVisibility(View.INVISIBLE);
+				countdownArea.setVisibility(View.INVISIBLE);
 			}
 
 			break;
@@ -171,7 +171,7 @@ public class GameActivity extends BaseActivity {
 			if (gameMode == 1) {
 				startTimer(clock, theCountdown);
 			} else {
-				temp8.setVisibility(View.INVISIBLE);
+				countdownArea.setVisibility(View.INVISIBLE);
 			}
 
 			break;
@@ -181,13 +181,13 @@ public class GameActivity extends BaseActivity {
 			if (gameMode == 1) {
 				startTimer(clock, theCountdown);
 			} else {
-				temp8.setVisibility(View.INVISIBLE);
+				countdownArea.setVisibility(View.INVISIBLE);
 			}
 
 			break;
 
 		default:
-			temp8.setVisibility(View.INVISIBLE);
+			countdownArea.setVisibility(View.INVISIBLE);
 			break;
 		}
 
